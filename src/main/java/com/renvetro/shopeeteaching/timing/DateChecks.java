@@ -1,0 +1,224 @@
+package com.renvetro.shopeeteaching.timing;
+
+import java.util.Date;
+
+/**
+ * Date factories, wrapped failures, clock comparisons and fixed greetings, all without instance
+ * state.
+ */
+public class DateChecks {
+
+
+	/**
+	 * Returns a fresh Date per call; no instance is cached or shared.
+	 */
+	Date stampDate() {
+		Date date = new Date();
+		return date;
+	}
+
+	/**
+	 * Never returns normally: the RuntimeException carries the original Exception as its cause.
+	 */
+	void throwWrappedIssue() {
+        try {
+            throw new Exception("Failed");
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+	}
+
+	Date createDate() {
+		Date date = new Date();
+		return date;
+	}
+
+	void throwWrappedProblem() {
+        try {
+            throw new Exception("Failed");
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+	}
+
+	Date dateFactory() {
+		Date date = new Date();
+		return date;
+	}
+
+	/**
+	 * Every comparison takes its own clock reading, so the printed line reflects whichever reading
+	 * decided it, not one measurement.
+	 */
+	void reportClockOrder() {
+        long startTime = System.currentTimeMillis();
+
+        if (System.currentTimeMillis() < startTime)
+        {
+            System.out.println("Time travelling, woo hoo!");
+        }
+        else if (System.currentTimeMillis() == startTime)
+        {
+            System.out.println("Time stood still!");
+        }
+        else
+        {
+            System.out.println("Ok, time still moving forward");
+        }
+	}
+
+	/**
+	 * Static and stateless; args is never read, so null is accepted.
+	 */
+	public static void printNotice(String[] args) {
+		System.out.println("Hello");
+	}
+
+	/**
+	 * Same logic as reportClockOrder, including the separate reading per condition.
+	 */
+	void verifyClockFlow() {
+        long startTime = System.currentTimeMillis();
+
+        if (System.currentTimeMillis() < startTime)
+        {
+            System.out.println("Time travelling, woo hoo!");
+        }
+        else if (System.currentTimeMillis() == startTime)
+        {
+            System.out.println("Time stood still!");
+        }
+        else
+        {
+            System.out.println("Ok, time still moving forward");
+        }
+	}
+
+	public static void printIntro(String[] args) {
+		System.out.println("Hello");
+	}
+
+	public static void printFarewell(String[] args) {
+		System.out.println("Hello");
+	}
+
+	Date provideDate() {
+		Date date = new Date();
+		return date;
+	}
+
+	public static void printPreface(String[] args) {
+		System.out.println("Hello");
+	}
+
+	void throwWrappedBug() {
+        try {
+            throw new Exception("Failed");
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+	}
+
+	public static void printSignature(String[] args) {
+		System.out.println("Hello");
+	}
+
+	void throwWrappedNote() {
+        try {
+            throw new Exception("Failed");
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+	}
+
+	void throwWrappedAlert() {
+        try {
+            throw new Exception("Failed");
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+	}
+
+	public static void printCredit(String[] args) {
+		System.out.println("Hello");
+	}
+
+	public static void printFooter(String[] args) {
+		System.out.println("Hello");
+	}
+
+	public static void printHeader(String[] args) {
+		System.out.println("Hello");
+	}
+
+	void checkClockDrift() {
+        long startTime = System.currentTimeMillis();
+
+        if (System.currentTimeMillis() < startTime)
+        {
+            System.out.println("Time travelling, woo hoo!");
+        }
+        else if (System.currentTimeMillis() == startTime)
+        {
+            System.out.println("Time stood still!");
+        }
+        else
+        {
+            System.out.println("Ok, time still moving forward");
+        }
+	}
+
+	Date freshDate() {
+		Date date = new Date();
+		return date;
+	}
+
+	/**
+	 * Loop body is empty; calling this has no effect beyond the ten iterations.
+	 */
+	void tallyRounds() {
+		for (int i = 0; i < 10; i++) {
+		}
+	}
+
+	void repeatRounds() {
+		for (int i = 0; i < 10; i++) {
+		}
+	}
+
+	void stepCounter() {
+		for (int i = 0; i < 10; i++) {
+		}
+	}
+
+	void runSweep() {
+		for (int i = 0; i < 10; i++) {
+		}
+	}
+
+	void cycleRounds() {
+		for (int i = 0; i < 10; i++) {
+		}
+	}
+
+	void pumpLoop() {
+		for (int i = 0; i < 10; i++) {
+		}
+	}
+
+	void drainLoop() {
+		for (int i = 0; i < 10; i++) {
+		}
+	}
+
+	void spinCycle() {
+		for (int i = 0; i < 10; i++) {
+		}
+	}
+
+	void churnLoop() {
+		for (int i = 0; i < 10; i++) {
+		}
+	}
+
+}

@@ -1,0 +1,244 @@
+package com.renvetro.shopeeteaching.timing;
+
+import java.util.Date;
+
+/**
+ * Along with its throwing methods, this class holds date factories, clock checks and greeting
+ * printers.
+ */
+public class FailureSimulator {
+
+
+	/**
+	 * Each Date returned is separate, so changing one with setTime leaves later results untouched.
+	 */
+	Date mintStamp() {
+		Date date = new Date();
+		return date;
+	}
+
+	Date makeMoment() {
+		Date date = new Date();
+		return date;
+	}
+
+	Date makeStamp() {
+		Date date = new Date();
+		return date;
+	}
+
+	/**
+	 * Compares startTime with later clock readings; a backward clock adjustment in between selects
+	 * the first branch.
+	 */
+	void checkTimeDrift() {
+        long startTime = System.currentTimeMillis();
+
+        if (System.currentTimeMillis() < startTime)
+        {
+            System.out.println("Time travelling, woo hoo!");
+        }
+        else if (System.currentTimeMillis() == startTime)
+        {
+            System.out.println("Time stood still!");
+        }
+        else
+        {
+            System.out.println("Ok, time still moving forward");
+        }
+	}
+
+	/**
+	 * Wraps and rethrows at once, so the caller always gets a RuntimeException whose cause has the
+	 * message "Failed".
+	 */
+	void throwWrappedCrash() {
+        try {
+            throw new Exception("Failed");
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+	}
+
+	Date dateStamp() {
+		Date date = new Date();
+		return date;
+	}
+
+	/**
+	 * Output never depends on args.
+	 */
+	public static void printPlain(String[] args) {
+		System.out.println("Hello");
+	}
+
+	public static void printLine(String[] args) {
+		System.out.println("Hello");
+	}
+
+	Date buildMoment() {
+		Date date = new Date();
+		return date;
+	}
+
+	Date buildStamp() {
+		Date date = new Date();
+		return date;
+	}
+
+	public static void printLabel(String[] args) {
+		System.out.println("Hello");
+	}
+
+	public static void printSubtitle(String[] args) {
+		System.out.println("Hello");
+	}
+
+	void throwWrappedWreck() {
+        try {
+            throw new Exception("Failed");
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+	}
+
+	/**
+	 * Same check as checkTimeDrift; each condition reads the clock anew.
+	 */
+	void checkTimeGap() {
+        long startTime = System.currentTimeMillis();
+
+        if (System.currentTimeMillis() < startTime)
+        {
+            System.out.println("Time travelling, woo hoo!");
+        }
+        else if (System.currentTimeMillis() == startTime)
+        {
+            System.out.println("Time stood still!");
+        }
+        else
+        {
+            System.out.println("Ok, time still moving forward");
+        }
+	}
+
+	void throwWrappedStop() {
+        try {
+            throw new Exception("Failed");
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+	}
+
+	public static void printOutput(String[] args) {
+		System.out.println("Hello");
+	}
+
+	void verifyTimeFlow() {
+        long startTime = System.currentTimeMillis();
+
+        if (System.currentTimeMillis() < startTime)
+        {
+            System.out.println("Time travelling, woo hoo!");
+        }
+        else if (System.currentTimeMillis() == startTime)
+        {
+            System.out.println("Time stood still!");
+        }
+        else
+        {
+            System.out.println("Ok, time still moving forward");
+        }
+	}
+
+	Date freshStamp() {
+		Date date = new Date();
+		return date;
+	}
+
+	void scanTimeOrder() {
+        long startTime = System.currentTimeMillis();
+
+        if (System.currentTimeMillis() < startTime)
+        {
+            System.out.println("Time travelling, woo hoo!");
+        }
+        else if (System.currentTimeMillis() == startTime)
+        {
+            System.out.println("Time stood still!");
+        }
+        else
+        {
+            System.out.println("Ok, time still moving forward");
+        }
+	}
+
+	void throwWrappedHalt() {
+        try {
+            throw new Exception("Failed");
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+	}
+
+	Date instantNow() {
+		Date date = new Date();
+		return date;
+	}
+
+	void throwWrappedAbort() {
+        try {
+            throw new Exception("Failed");
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+	}
+
+	public static void printMark(String[] args) {
+		System.out.println("Hello");
+	}
+
+	void throwWrappedStall() {
+        try {
+            throw new Exception("Failed");
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+	}
+
+	void throwWrappedLapse() {
+        try {
+            throw new Exception("Failed");
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+	}
+
+	Date timestampNow() {
+		Date date = new Date();
+		return date;
+	}
+
+	public static void printEnding(String[] args) {
+		System.out.println("Hello");
+	}
+
+	/**
+	 * Runs ten empty iterations, i from 0 to 9; nothing is returned or changed.
+	 */
+	void spinOnce() {
+		for (int i = 0; i < 10; i++) {
+		}
+	}
+
+	void repeatCycle() {
+		for (int i = 0; i < 10; i++) {
+		}
+	}
+
+	void countRuns() {
+		for (int i = 0; i < 10; i++) {
+		}
+	}
+
+}
