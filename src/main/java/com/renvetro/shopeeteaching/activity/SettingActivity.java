@@ -164,7 +164,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             case R.id.lly_aboutme: //关于我们
                 // "about" is the shared-element name. AboutActivity must give its view the same
                 // transition name for the animation to link them.
-                startActivity(view, "关于我们", "", "about", AboutActivity.class);
+                startActivity(view, "关于我们", "", "about", AboutUsActivity.class);
                 break;
         }
     }

@@ -14,6 +14,7 @@ public class IntentParamsBean {
     private String sourceDuration;
     private String sourceItemId;
     private String sourceItemName;
+    private String sourceItemDesc;
     private String sourceId;
     private String sourceDesc;
     private String sourceTags;
@@ -104,6 +105,14 @@ public class IntentParamsBean {
 
     public void setSourceItemName(String sourceItemName) {
         this.sourceItemName = sourceItemName;
+    }
+
+    public String getSourceItemDesc() {
+        return sourceItemDesc;
+    }
+
+    public void setSourceItemDesc(String sourceItemDesc) {
+        this.sourceItemDesc = sourceItemDesc;
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.renvetro.shopeeteaching.R;
 import com.renvetro.shopeeteaching.activity.ArticleDetailActivity;
 import com.renvetro.shopeeteaching.activity.AutoActivity;
 import com.renvetro.shopeeteaching.activity.BuyerActivity;
+import com.renvetro.shopeeteaching.activity.GiftActivity;
 import com.renvetro.shopeeteaching.activity.LogisticsActivity;
 import com.renvetro.shopeeteaching.activity.MarketActivity;
 import com.renvetro.shopeeteaching.activity.SearchActivity;
@@ -298,6 +299,11 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
             case R.id.professional_services: {
                 Intent intent = new Intent( getActivity(), SettleInNewActivity.class );
                 startActivity(intent);
+                break;
+            }
+            case R.id.mem_gift: {
+                Intent intent = new Intent( getActivity(), GiftActivity.class );
+                startActivity( intent );
                 break;
             }
         }
