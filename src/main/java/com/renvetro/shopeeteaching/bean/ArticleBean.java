@@ -47,6 +47,10 @@ public class ArticleBean {
     private String articleFrom;
     private String author;
     /**
+     * 文章链接, opened by ArticleDetailActivity.
+     */
+    private String linkUrl;
+    /**
      * Null until setTags is called, so callers must handle a missing tag list.
      */
     private List<TagsBean> tags;
@@ -173,6 +177,14 @@ public class ArticleBean {
 
     public void setAuthor(String author) {
         this.author = author;
+    }
+
+    public String getLinkUrl() {
+        return linkUrl;
+    }
+
+    public void setLinkUrl(String linkUrl) {
+        this.linkUrl = linkUrl;
     }
 
     public boolean isIsDelete() {
