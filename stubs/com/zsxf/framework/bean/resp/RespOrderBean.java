@@ -1,0 +1,64 @@
+// Stand-in for the maker's framework (not available): reply of RequestGetOrderInfo.getData (an order created unpaid).
+// mwebUrl is set for an H5 payment (opened in PayWebBaseActivity), empty for an in-app one.
+package com.zsxf.framework.bean.resp;
+
+public class RespOrderBean {
+    private String code;
+    private String msg;
+    private DataBean data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String outTradeNo;
+        private String prepayid;
+        private String payDomain;
+        private String mwebUrl;
+        private String productId;
+        private int payType;
+        private double amount;
+        private String status;
+
+        public String getOutTradeNo() {
+            return outTradeNo;
+        }
+
+        public String getPrepayid() {
+            return prepayid;
+        }
+
+        public String getPayDomain() {
+            return payDomain;
+        }
+
+        public String getMwebUrl() {
+            return mwebUrl;
+        }
+
+        public String getProductId() {
+            return productId;
+        }
+
+        public int getPayType() {
+            return payType;
+        }
+
+        public double getAmount() {
+            return amount;
+        }
+
+        public String getStatus() {
+            return status;
+        }
+    }
+}

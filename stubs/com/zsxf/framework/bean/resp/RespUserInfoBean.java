@@ -1,0 +1,49 @@
+// Stand-in for the maker's framework (not available): reply of RequestGetUserInfo.getUserInfo.
+// userType "1" = member (endDate its end), "0" = not a member (endDate "").
+package com.zsxf.framework.bean.resp;
+
+public class RespUserInfoBean {
+    private String code;
+    private String msg;
+    private UserInfo data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public UserInfo getData() {
+        return data;
+    }
+
+    public static class UserInfo {
+        private String userId;
+        private String userName;
+        private String avatar;
+        private String userType;
+        private String endDate;
+
+        public String getUserId() {
+            return userId;
+        }
+
+        public String getUserName() {
+            return userName;
+        }
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public String getUserType() {
+            return userType;
+        }
+
+        public String getEndDate() {
+            return endDate;
+        }
+    }
+}
