@@ -12,6 +12,7 @@ import com.renvetro.shopeeteaching.bean.ResponseUtils;
 import com.renvetro.shopeeteaching.util.LoginUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -46,6 +47,13 @@ public abstract class AppTestCase {
         // utilcodex keeps the application and its preferences in static fields across tests
         Utils.init(RuntimeEnvironment.getApplication());
         SPUtils.getInstance().clear();
+    }
+
+    @After
+    public void runPendingTasks() {
+        // ButterKnife's click guard re-enables clicks through a posted task held in a static flag:
+        // run it, or the next test's clicks would be ignored
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper (and its clock) until the condition holds, for at most 10 s. */

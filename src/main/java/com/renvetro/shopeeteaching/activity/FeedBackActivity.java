@@ -63,7 +63,7 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
         if (phone.length() == 0) {
             return false;
         } else {
-            String rules = "^[1][3,4,5,7,8][0-9]{9}$"; //正则表达式
+            String rules = "^[1][34578][0-9]{9}$"; //正则表达式
             return phone.matches(rules);//返回匹配结果
         }
     }
@@ -72,7 +72,7 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
         if (email == null) {
             return false;
         }
-        String regex = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+        String regex = "^([a-z0-9A-Z]+[-.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
         Pattern p = Pattern.compile(regex);
         Matcher m = p.matcher(email);
         if (m.matches()) {
