@@ -10,7 +10,6 @@ public class RechageBean {
     private double salePrice;
     private Integer signType;
     private String singleAmount;
-    private int days;
 
     public String getProductId() {
         return productId;
@@ -38,9 +37,5 @@ public class RechageBean {
 
     public String getSingleAmount() {
         return singleAmount;
-    }
-
-    public int getDays() {
-        return days;
     }
 }

@@ -24,9 +24,6 @@ public class RespOrderBean {
         private String prepayid;
         private String payDomain;
         private String mwebUrl;
-        private String productId;
-        private int payType;
-        private double amount;
         private String status;
 
         public String getOutTradeNo() {
@@ -43,18 +40,6 @@ public class RespOrderBean {
 
         public String getMwebUrl() {
             return mwebUrl;
-        }
-
-        public String getProductId() {
-            return productId;
-        }
-
-        public int getPayType() {
-            return payType;
-        }
-
-        public double getAmount() {
-            return amount;
         }
 
         public String getStatus() {

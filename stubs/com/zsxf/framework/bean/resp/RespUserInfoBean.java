@@ -20,15 +20,10 @@ public class RespUserInfoBean {
     }
 
     public static class UserInfo {
-        private String userId;
         private String userName;
         private String avatar;
         private String userType;
         private String endDate;
-
-        public String getUserId() {
-            return userId;
-        }
 
         public String getUserName() {
             return userName;

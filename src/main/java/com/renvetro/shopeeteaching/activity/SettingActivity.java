@@ -162,7 +162,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 tipLoginOut("您确定要注销吗？");
                 break;
             case R.id.lly_aboutme: //关于我们
-                // "about" is the shared-element name. AboutActivity must give its view the same
+                // "about" is the shared-element name. AboutUsActivity must give its view the same
                 // transition name for the animation to link them.
                 startActivity(view, "关于我们", "", "about", AboutUsActivity.class);
                 break;
