@@ -111,6 +111,8 @@ public class ClassDetailTest extends AppTestCase {
         assertEquals(VipActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
         row(episodes, 2).performClick();
         assertEquals(VipActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        activity.findViewById(R.id.detail_pay).performClick();
+        assertEquals(VipActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
         assertEquals(VideoView.STATE_IDLE, player.getCurrentPlayState());
     }
 

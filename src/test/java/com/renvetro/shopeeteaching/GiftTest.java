@@ -3,6 +3,7 @@ package com.renvetro.shopeeteaching;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 22: the gift grid, its bubble popup with the code and saving it, the gift bag, my code. */
 public class GiftTest extends AppTestCase {
@@ -43,6 +45,8 @@ public class GiftTest extends AppTestCase {
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
         assertEquals("微信公众号", text(popup.getWindow().getDecorView(), R.id.dialog_gift_title));
+        ImageView code = popup.findViewById(R.id.dialog_gift_img);
+        assertEquals(R.mipmap.wx_code, shadowOf(code.getDrawable()).getCreatedFromResId());
         popup.findViewById(R.id.dialog_gift_save).performClick();
         assertFalse(popup.isShowing());
         assertEquals("已保存到相册", latestToast());

@@ -106,12 +106,14 @@ public class LoginAndSettingsTest extends AppTestCase {
 
         int[] rows = {R.id.ll_list_privacy, R.id.ll_list_sdk, R.id.my_line_policy, R.id.my_line_agreement};
         String[] keys = {"app.personal.info", "app.sdk.table", "app.privacy.url", "app.protocol.url"};
+        String[] titles = {"个人信息清单", "SDK共享清单", "隐私政策", "用户协议"};
         for (int i = 0; i < rows.length; i++) {
             idle();
             root.findViewById(rows[i]).performClick();
             Intent page = nextStarted(settings);
             assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
             assertEquals(keys[i], page.getStringExtra("configKey"));
+            assertEquals(titles[i], page.getStringExtra("title"));
         }
 
         idle();

@@ -47,6 +47,9 @@ public class SearchTest extends AppTestCase {
         RecyclerView results = search(search, "第1节");
         assertEquals("第1节", DBUtil.getAllSearch().get(0).getTitle());
         assertEquals(View.GONE, search.findViewById(R.id.search_record_container).getVisibility());
+        // the results of both lists stand together
+        assertTrue(shown(results).stream().anyMatch(row -> "823".equals(row.getCategoryId())));
+        assertTrue(shown(results).stream().anyMatch(row -> "3075".equals(row.getCategoryId())));
         VideoExtBean first = shown(results).get(0);
         Intent detail = open(search, results, 0);
         assertEquals(ClassDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -101,7 +104,7 @@ public class SearchTest extends AppTestCase {
         assertNull(nextStarted(search));
     }
 
-    /** Searches both lists (823 and 3075); the reply that lands last stays on screen. */
+    /** Searches both lists (823 and 3075) and waits for both replies. */
     private static RecyclerView search(SearchActivity search, String text) {
         int asked = BackendServer.requests().size();
         ((EditText) search.findViewById(R.id.search_edit)).setText(text);

@@ -67,8 +67,8 @@ public class StudyTest extends AppTestCase {
         assertEquals("5001", next.getStringExtra("itemId"));
         assertTrue(next.getBooleanExtra("isFree", false));
 
-        // long press, confirm: that record alone goes
-        ClassDetailTest.row(records, 1).performLongClick();
+        // long press (consumed, so no tap follows), confirm: that record alone goes
+        assertTrue(ClassDetailTest.row(records, 1).performLongClick());
         confirm();
         assertEquals(1, DBUtil.getAllClass().size());
         assertEquals("5010", DBUtil.getAllClass().get(0).getId());

@@ -419,6 +419,9 @@ public class ClassDetailActivity extends AppCompatActivity implements
                     }
                 }
                 break;
+            case R.id.detail_pay:
+                startActivity(new Intent(ClassDetailActivity.this, VipActivity.class));
+                break;
             default:
 
                 break;

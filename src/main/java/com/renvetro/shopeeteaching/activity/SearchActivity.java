@@ -386,9 +386,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         search_list.clear();
         mEditSearch.setText(title);
         initRecord();
-        // Two requests go out, categories "823" (isNovel true) and "3075". Each response clears
-        // and refills search_list, so the list shows whichever response arrived last rather than a
-        // merge.
+        // Two requests go out, categories "823" (isNovel true) and "3075". Each response adds its
+        // rows to search_list, so the list shows the results of both.
         getVideoExtList(title, true);
         getVideoExtList(title, false);
     }
@@ -479,7 +478,6 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                         Gson gsonRsp = new Gson();
                         RespVideoExtBean respVideoExtBean = gsonRsp.fromJson(realResponse, RespVideoExtBean.class);
                         if (respVideoExtBean.getRows() != null) {
-                            search_list.clear();
                             search_list.addAll(respVideoExtBean.getRows());
                             initSearchList();
                         }

@@ -320,7 +320,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             case R.id.my_line_policy: {
                 Intent intent = new Intent(this, WebViewActivity.class);
                 intent.putExtra("configKey", "app.privacy.url");
-                intent.putExtra("title", "用户协议");
+                intent.putExtra("title", "隐私政策");
                 startActivity(intent);
             }
             break;

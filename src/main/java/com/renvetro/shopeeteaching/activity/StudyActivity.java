@@ -181,7 +181,7 @@ public class StudyActivity extends AppCompatActivity implements View.OnClickList
                         initList();
                     }, "取消", (dialog, which) -> {
                     }).setCanCancel(true);
-                    return false;
+                    return true;
                 }
             });
             recordListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -45,6 +45,7 @@ public class CustomBubbleAttachPopup extends BubbleAttachPopupView implements Vi
         mGiftSaveDialog = findViewById(R.id.dialog_gift_save);
         mGiftSaveDialog.setOnClickListener(this);
         mGiftTitleDialog.setText(title);
+        mGiftImgDialog.setImageResource(img);
     }
 
     @Override
