@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -51,7 +50,7 @@ public class StartLauncher extends AppTestCase {
         ViewPager pager = main.findViewById(R.id.viewPager);
         String[] tabs = {"tab0_home", "tab1_course", "tab2_service", "tab3_mine"};
         for (int i = 0; i < tabs.length; i++) {
-            pager.setCurrentItem(i);
+            pager.setCurrentItem(i, false);
             settle();
             show(tabs[i], main);
         }
@@ -63,7 +62,7 @@ public class StartLauncher extends AppTestCase {
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);
         StringBuilder texts = new StringBuilder();
-        collect(root, texts);
+        collect(root, 0, 0, texts);
         System.out.println("== " + name + " (" + activity.getClass().getSimpleName() + "):" + texts);
         Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
@@ -74,9 +73,12 @@ public class StartLauncher extends AppTestCase {
         }
     }
 
-    private static void collect(View view, StringBuilder texts) {
-        // only what lies on the screen: pages of the pager beside the current one are left out
-        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+    /** Texts of the views that lie on the 720 x 1280 screen; x, y: the parent's offset on it. */
+    private static void collect(View view, int x, int y, StringBuilder texts) {
+        int left = x + view.getLeft();
+        int top = y + view.getTop();
+        if (view.getVisibility() != View.VISIBLE || left >= 720 || top >= 1280
+                || left + view.getWidth() <= 0 || top + view.getHeight() <= 0) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
@@ -85,7 +87,7 @@ public class StartLauncher extends AppTestCase {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), texts);
+                collect(group.getChildAt(i), left - group.getScrollX(), top - group.getScrollY(), texts);
             }
         }
     }
