@@ -7,13 +7,18 @@ import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.builder.PostStringBuilder;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class OkHttpUtils {
 
-    /** Name of the system property that redirects all requests (see RequestCall). */
+    /** Name of the system property that redirects all requests of the client. */
     public static final String REDIRECT_PROPERTY = "okhttputils.redirect";
 
     private static volatile OkHttpClient sClient;
@@ -21,9 +26,9 @@ public class OkHttpUtils {
     private OkHttpUtils() {
     }
 
-    /** Client used for every request from now on. */
+    /** Client used for every request from now on (with the redirect added). */
     public static void initClient(OkHttpClient client) {
-        sClient = client;
+        sClient = client.newBuilder().addInterceptor(OkHttpUtils::redirect).build();
     }
 
     /** The client set with initClient, or a default one (10 s timeouts). */
@@ -32,16 +37,32 @@ public class OkHttpUtils {
         if (client == null) {
             synchronized (OkHttpUtils.class) {
                 if (sClient == null) {
-                    sClient = new OkHttpClient.Builder()
+                    initClient(new OkHttpClient.Builder()
                             .connectTimeout(10, TimeUnit.SECONDS)
                             .readTimeout(10, TimeUnit.SECONDS)
                             .writeTimeout(10, TimeUnit.SECONDS)
-                            .build();
+                            .build());
                 }
                 client = sClient;
             }
         }
         return client;
+    }
+
+    /** Applies the okhttputils.redirect system property, if set, to the request's url. */
+    private static Response redirect(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        String target = System.getProperty(REDIRECT_PROPERTY);
+        HttpUrl to = target == null ? null : HttpUrl.parse(target.trim());
+        if (to == null) {
+            return chain.proceed(request);
+        }
+        HttpUrl url = request.url().newBuilder()
+                .scheme(to.scheme())
+                .host(to.host())
+                .port(to.port())
+                .build();
+        return chain.proceed(request.newBuilder().url(url).build());
     }
 
     public static GetBuilder get() {

@@ -12,7 +12,6 @@ import java.io.IOException;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -29,7 +28,7 @@ public class RequestCall {
 
     public void execute(final StringCallback callback) {
         final Handler main = new Handler(Looper.getMainLooper());
-        Call call = OkHttpUtils.getOkHttpClient().newCall(redirect(request));
+        Call call = OkHttpUtils.getOkHttpClient().newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(final Call call, final IOException e) {
@@ -73,23 +72,5 @@ public class RequestCall {
                 callback.onError(call, e, ID);
             }
         });
-    }
-
-    /** Applies the okhttputils.redirect system property, if set, to the request's url. */
-    private static Request redirect(Request request) {
-        String target = System.getProperty(OkHttpUtils.REDIRECT_PROPERTY);
-        if (target == null || target.trim().isEmpty()) {
-            return request;
-        }
-        HttpUrl to = HttpUrl.parse(target.trim());
-        if (to == null) {
-            return request;
-        }
-        HttpUrl url = request.url().newBuilder()
-                .scheme(to.scheme())
-                .host(to.host())
-                .port(to.port())
-                .build();
-        return request.newBuilder().url(url).build();
     }
 }
