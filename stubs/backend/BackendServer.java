@@ -1,7 +1,7 @@
 // Backend stand-in: the maker's backend (framework paths, see com.zsxf.framework.request) and the
 // app's own hosts (article, taobao material, CRM), as a small HTTP server on 127.0.0.1.
 // Every reply is computed from the request and the data file /backend/data.json (stubs/backend);
-// users, tokens, orders, feedback and CRM records live in memory until stop().
+// users, tokens, orders, feedback and CRM records live in memory while the process runs.
 // {base} / {host} in the data stand for "http://127.0.0.1:PORT" / "127.0.0.1:PORT".
 package backend;
 
@@ -44,9 +44,9 @@ public final class BackendServer {
 
     private static final Object LOCK = new Object();
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
-    /** 1x1 transparent PNG served for every image the data names. */
+    /** Opaque light-grey PNG (1x1, #DDDDDD) served for every image the data names. */
     private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAAC0lEQVR4nGNgAAIAAAUAAXpeqz8AAAAASUVORK5CYII=");
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR42mO4e/cuAAUyApj98CkjAAAAAElFTkSuQmCC");
 
     private static HttpServer server;
     private static ExecutorService executor;
@@ -80,26 +80,6 @@ public final class BackendServer {
         } catch (IOException e) {
             throw new IllegalStateException("backend stand-in could not start", e);
         }
-    }
-
-    /** Stops the server and forgets all users, orders, feedback and CRM records. */
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            executor.shutdownNow();
-            server = null;
-            executor = null;
-            baseUrl = null;
-        }
-        synchronized (LOCK) {
-            state = null;
-        }
-    }
-
-    /** Runs the backend alone: prints its base URL and serves until killed. */
-    public static void main(String[] args) throws InterruptedException {
-        System.out.println(start());
-        Thread.currentThread().join();
     }
 
     // ---- what the backend received (for tests) ----
@@ -680,35 +660,17 @@ public final class BackendServer {
             return usersByToken.get(token);
         }
 
-        /** End of the user's paid time for a product code ("" when never paid or expired). */
-        String endDate(Map<String, String> user, String productCode) {
-            long end = 0;
-            for (Map<String, String> o : orders) {
-                if (!"paid".equals(o.get("status")) || !o.get("userId").equals(user.get("userId"))) {
-                    continue;
-                }
-                JsonObject product = product(o.get("productId"));
-                if (product != null && productCode.equals(str(product, "productCode"))) {
-                    long from = Math.max(end, Long.parseLong(o.get("payMillis")));
-                    end = from + (long) num(product, "days") * 24L * 3600_000L;
-                }
-            }
-            return end > System.currentTimeMillis() ? format(end) : "";
-        }
-
         Reply userInfo(Request r) {
             Map<String, String> user = user(r);
             if (user == null) {
                 return Reply.json(error("401", "登录已失效，请重新登录"));
             }
-            String vipEnd = endDate(user, "vip");
+            // no order is ever paid (the billing stand-in takes no money): nobody is a member
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("userId", user.get("userId"));
             data.put("userName", user.get("nickName"));
             data.put("avatar", user.get("avatar"));
-            data.put("sex", user.get("sex"));
-            data.put("userType", vipEnd.isEmpty() ? "0" : "1");
-            data.put("endDate", vipEnd);
+            data.put("userType", "0");
+            data.put("endDate", "");
             Map<String, Object> m = ok();
             m.put("data", data);
             return Reply.json(m);
@@ -722,7 +684,7 @@ public final class BackendServer {
             String code = r.p("productCode");
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("productCode", code);
-            data.put("endDate", endDate(user, code));
+            data.put("endDate", "");
             Map<String, Object> m = ok();
             m.put("data", data);
             return Reply.json(m);
@@ -758,7 +720,6 @@ public final class BackendServer {
                 row.put("salePrice", num(p, "salePrice"));
                 row.put("signType", (int) num(p, "signType"));
                 row.put("singleAmount", str(p, "singleAmount"));
-                row.put("days", (int) num(p, "days"));
                 rows.add(row);
             }
             Map<String, Object> m = ok();
@@ -807,9 +768,6 @@ public final class BackendServer {
             // WeChat is paid on an H5 page (there is no WeChat SDK); Alipay in its own flow
             data.put("mwebUrl", "1".equals(order.get("payType"))
                     ? base + "/pay/h5?outTradeNo=" + order.get("outTradeNo") : "");
-            data.put("productId", order.get("productId"));
-            data.put("payType", Integer.parseInt(order.get("payType")));
-            data.put("amount", Double.parseDouble(order.get("amount")));
             data.put("status", order.get("status"));
             return data;
         }
@@ -836,24 +794,12 @@ public final class BackendServer {
         }
 
         Reply paidOrders(Request r) {
-            // seeded history from the data plus orders paid here (none: the billing stand-in takes no money)
+            // seeded history from the data (no order is paid here: the billing stand-in takes no money)
             List<Object[]> paid = new ArrayList<>();
             for (JsonObject s : list("paidOrders")) {
                 JsonObject p = product(str(s, "productId"));
                 long at = startTime - (long) num(s, "minutesAgo") * 60_000L;
                 paid.add(new Object[]{at, str(s, "userName"), p == null ? "" : str(p, "name"), expand(str(s, "avatar"))});
-            }
-            for (Map<String, String> o : orders) {
-                if ("paid".equals(o.get("status"))) {
-                    Map<String, String> u = null;
-                    for (Map<String, String> x : users) {
-                        if (x.get("userId").equals(o.get("userId"))) {
-                            u = x;
-                        }
-                    }
-                    paid.add(new Object[]{Long.parseLong(o.get("payMillis")), u == null ? "" : u.get("nickName"),
-                            o.get("productName"), u == null ? "" : u.get("avatar")});
-                }
             }
             Collections.sort(paid, (a, b) -> Long.compare((Long) b[0], (Long) a[0]));
             List<Map<String, Object>> rows = new ArrayList<>();
@@ -890,7 +836,7 @@ public final class BackendServer {
             }
             return Reply.html("订单支付", "<p>订单号：" + esc(order.get("outTradeNo")) + "</p><p>商品："
                     + esc(order.get("productName")) + "</p><p>金额：¥" + esc(order.get("amount")) + "</p><p>状态："
-                    + ("paid".equals(order.get("status")) ? "已支付" : "待支付（本地替身不提供支付通道）") + "</p>");
+                    + "待支付（本地替身不提供支付通道）</p>");
         }
 
         // -- feedback --
@@ -967,7 +913,6 @@ public final class BackendServer {
             data.put("downloadUrl", expand(str(newest, "downloadUrl")));
             data.put("updateContent", str(newest, "updateContent"));
             data.put("forceUpdate", newest.has("forceUpdate") && newest.get("forceUpdate").getAsBoolean());
-            data.put("hasUpdate", compareVersions(str(newest, "versionName"), r.p("appCode")) > 0);
             Map<String, Object> m = ok();
             m.put("data", data);
             return Reply.json(m);

@@ -33,7 +33,6 @@ public class XPopup {
     public static class Builder {
         private final Context context;
         private boolean moveUpToKeyboard = true;
-        private boolean destroyOnDismiss;
         private View atView;
         private boolean hasShadowBg = true;
         private int offsetY;
@@ -49,7 +48,6 @@ public class XPopup {
 
         /** Kept for the API: every popup here is let go after dismiss unless the caller keeps it. */
         public Builder isDestroyOnDismiss(boolean destroy) {
-            destroyOnDismiss = destroy;
             return this;
         }
 

@@ -21,7 +21,6 @@ public class PromptDialog {
     private final Activity mActivity;
     private Dialog mLoading;
     private TextView mLoadingText;
-    private long mAnimDuration = 300;
 
     public PromptDialog(Activity activity) {
         mActivity = activity;
@@ -29,7 +28,6 @@ public class PromptDialog {
 
     /** Kept for the API; the stand-in shows and hides without animation. */
     public void setViewAnimDuration(long duration) {
-        mAnimDuration = duration;
     }
 
     public void showLoading(String text) {

@@ -4,12 +4,10 @@ package com.lxj.xpopup.util;
 
 public class SmartGlideImageLoader {
 
-    final boolean highQuality;
     /** Drawable used by saveBmpToAlbum when no image resource is given. */
     final int fallbackRes;
 
     public SmartGlideImageLoader(boolean highQuality, int fallbackRes) {
-        this.highQuality = highQuality;
         this.fallbackRes = fallbackRes;
     }
 }

@@ -5,17 +5,7 @@ package com.zsxf.framework.bean;
 import java.util.List;
 
 public class ConfigBean {
-    private String code;
-    private String msg;
     private List<DataBean> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public List<DataBean> getData() {
         return data;
@@ -23,16 +13,10 @@ public class ConfigBean {
 
     /** One config entry of the asked keyword. */
     public static class DataBean {
-        private String keyword;
         private String configValue;
         private String remark;
         private String adType;
         private String payType;
-        private String channelNumber;
-
-        public String getKeyword() {
-            return keyword;
-        }
 
         public String getConfigValue() {
             return configValue;
@@ -48,10 +32,6 @@ public class ConfigBean {
 
         public String getPayType() {
             return payType;
-        }
-
-        public String getChannelNumber() {
-            return channelNumber;
         }
     }
 }

@@ -2,15 +2,10 @@
 package com.zsxf.framework.bean;
 
 public class FeedBackBean {
-    private String id;
     private String phone;
     private String createTime;
     private String opinion;
     private String reply;
-
-    public String getId() {
-        return id;
-    }
 
     public String getPhone() {
         return phone;

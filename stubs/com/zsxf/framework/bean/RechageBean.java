@@ -4,7 +4,6 @@ package com.zsxf.framework.bean;
 
 public class RechageBean {
     private String productId;
-    private String productCode;
     private String name;
     private double price;
     private double salePrice;
@@ -13,10 +12,6 @@ public class RechageBean {
 
     public String getProductId() {
         return productId;
-    }
-
-    public String getProductCode() {
-        return productCode;
     }
 
     public String getName() {

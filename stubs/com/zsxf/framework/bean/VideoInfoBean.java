@@ -12,7 +12,6 @@ public class VideoInfoBean {
     private String link;
     private String author;
     private String params1;
-    private String videoType;
 
     public String getVideoId() {
         return videoId;
@@ -52,9 +51,5 @@ public class VideoInfoBean {
 
     public String getParams1() {
         return params1;
-    }
-
-    public String getVideoType() {
-        return videoType;
     }
 }

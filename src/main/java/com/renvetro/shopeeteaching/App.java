@@ -92,7 +92,7 @@ public class App extends Application {
     }
 
     /**
-     * 退出应用：关闭所有页面。No System.exit: the process (and a test host) keeps running.
+     * 退出应用：关闭所有页面。No System.exit: the process keeps running.
      */
     public static void exitAPP() {
         if (instance == null) {

@@ -38,9 +38,11 @@ public class ProductPicksTest extends AppTestCase {
 
         // material 31362 has three items; the one without a coupon is left out
         ViewPager pager = activity.findViewById(R.id.vp);
-        RecyclerView list = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).requireView()
-                .findViewById(R.id.find_list_view);
+        View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).requireView();
+        RecyclerView list = page.findViewById(R.id.find_list_view);
         waitUntil(() -> list.getChildCount() == 2);
+        // rows came in: the "暂无商品" label is gone
+        assertEquals(View.GONE, page.findViewById(R.id.no_message).getVisibility());
         View first = list.getChildAt(0);
         assertEquals("天天特卖 不锈钢保温杯500ml", text(first, R.id.item_shoplist_title));
         assertEquals("29.9", text(first, R.id.item_shoplist_price));

@@ -49,7 +49,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private int mPreLoadNumber = 1;
     private boolean mLoading;
     private boolean mLoadMoreEnd;
-    private boolean mLoadAnimation;
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
@@ -154,9 +153,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoadMoreEnd = true;
     }
 
-    /** Item animation is not rebuilt; only the flag is kept. */
+    /** Kept for the API; the stand-in adds rows without animation. */
     public void openLoadAnimation() {
-        mLoadAnimation = true;
     }
 
     private void autoLoadMore(int position) {

@@ -7,16 +7,11 @@ import java.util.List;
 
 public class RespFeedBackListBean {
     private String code;
-    private String msg;
     private String total;
     private List<FeedBackBean> rows;
 
     public String getCode() {
         return code;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public String getTotal() {

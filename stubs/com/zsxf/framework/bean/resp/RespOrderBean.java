@@ -4,15 +4,10 @@ package com.zsxf.framework.bean.resp;
 
 public class RespOrderBean {
     private String code;
-    private String msg;
     private DataBean data;
 
     public String getCode() {
         return code;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public DataBean getData() {

@@ -3,29 +3,14 @@
 package com.zsxf.framework.bean.resp;
 
 public class RespReqUserFuctionBean {
-    private String code;
-    private String msg;
     private DataBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public DataBean getData() {
         return data;
     }
 
     public static class DataBean {
-        private String productCode;
         private String endDate;
-
-        public String getProductCode() {
-            return productCode;
-        }
 
         public String getEndDate() {
             return endDate;

@@ -3,17 +3,7 @@
 package com.zsxf.framework.bean.resp;
 
 public class RespUserInfoBean {
-    private String code;
-    private String msg;
     private UserInfo data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public UserInfo getData() {
         return data;

@@ -7,20 +7,10 @@ import java.util.List;
 
 public class RespVideoBean {
     private String code;
-    private String msg;
-    private int total;
     private List<VideoInfoBean> rows;
 
     public String getCode() {
         return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public int getTotal() {
-        return total;
     }
 
     public List<VideoInfoBean> getRows() {

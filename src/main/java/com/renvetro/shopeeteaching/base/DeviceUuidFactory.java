@@ -25,7 +25,7 @@ public class DeviceUuidFactory {
 
     public static synchronized DeviceUuidFactory getInstance(Context context) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        // A new application (e.g. a fresh test run) gets its own instance and preferences.
+        // A new application instance gets its own instance and preferences.
         if (instance == null || instance.appContext != app) {
             instance = new DeviceUuidFactory(app);
         }

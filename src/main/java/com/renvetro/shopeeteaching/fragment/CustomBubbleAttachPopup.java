@@ -51,8 +51,8 @@ public class CustomBubbleAttachPopup extends BubbleAttachPopupView implements Vi
     @Override
     protected void onCreate() {
         super.onCreate();
-        // Views are looked up once the popup is created, and the title comes from the constructor
-        // argument.
+        // Views are looked up once the popup is created, and the title and image come from the
+        // constructor arguments.
         initView();
     }
 

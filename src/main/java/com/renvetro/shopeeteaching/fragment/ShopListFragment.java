@@ -100,7 +100,7 @@ public class ShopListFragment extends Fragment{
         findListView = view.findViewById(R.id.find_list_view);
         mMessageNo = view.findViewById(R.id.no_message);
 
-        // The list is empty on first creation, so the no-message view stays visible.
+        // The list is empty on first creation: the no-message view shows until a reply fills it.
         if (!videoInfoList.isEmpty()){
             mMessageNo.setVisibility(View.GONE);
         }
@@ -208,6 +208,9 @@ public class ShopListFragment extends Fragment{
                                 shopListAdapter.updateData(rowsBeans);
                             }else {
                                 shopListAdapter.addData(rowsBeans);
+                            }
+                            if (!videoInfoList.isEmpty()){
+                                mMessageNo.setVisibility(View.GONE);
                             }
                         }
                     }

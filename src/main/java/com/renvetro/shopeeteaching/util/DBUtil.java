@@ -193,8 +193,7 @@ public class DBUtil {
     // ---------- 数据库 ----------
 
     /**
-     * The database of the running application; a new application (e.g. the next test) gets its
-     * own helper.
+     * The database of the running application; a new application instance gets its own helper.
      */
     private static SQLiteDatabase db() {
         Context context = App.getInstance() != null ? App.getInstance() : Utils.getApp();
