@@ -835,8 +835,8 @@ public final class BackendServer {
                 return Reply.json(404, error("404", "订单不存在"));
             }
             return Reply.html("订单支付", "<p>订单号：" + esc(order.get("outTradeNo")) + "</p><p>商品："
-                    + esc(order.get("productName")) + "</p><p>金额：¥" + esc(order.get("amount")) + "</p><p>状态："
-                    + "待支付（本地替身不提供支付通道）</p>");
+                    + esc(order.get("productName")) + "</p><p>金额：¥" + esc(order.get("amount"))
+                    + "</p><p>状态：待支付（本地替身不提供支付通道）</p>");
         }
 
         // -- feedback --
