@@ -6,10 +6,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import com.renvetro.shopeeteaching.bean.ResponseUtils;
 import com.renvetro.shopeeteaching.util.LoginUtils;
+import com.sun.net.httpserver.HttpServer;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
@@ -22,10 +26,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okio.Okio;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +50,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
+
+    private static final OkHttpClient PASS_ON = new OkHttpClient();
+    private static HttpServer replies;
 
     @BeforeClass
     public static void startBackend() {
@@ -49,8 +66,61 @@ public abstract class AppTestCase {
         SPUtils.getInstance().clear();
     }
 
+    /**
+     * Until the test ends (or backendAnswers), requests for this path get this status and body
+     * from a local server that hands every other request on to the backend stand-in; returns how
+     * many requests for the path it answered.
+     */
+    protected static AtomicInteger answer(String path, int status, String body) {
+        backendAnswers();
+        AtomicInteger asked = new AtomicInteger();
+        try {
+            replies = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        replies.createContext("/", ex -> {
+            int code = status;
+            byte[] out = body.getBytes(StandardCharsets.UTF_8);
+            byte[] in = Okio.buffer(Okio.source(ex.getRequestBody())).readByteArray();
+            if (path.equals(ex.getRequestURI().getPath())) {
+                asked.incrementAndGet();
+            } else {
+                String type = ex.getRequestHeaders().getFirst("Content-Type");
+                String token = ex.getRequestHeaders().getFirst("token");
+                Request.Builder on = new Request.Builder().url(BackendServer.start() + ex.getRequestURI())
+                        .method(ex.getRequestMethod(), "GET".equals(ex.getRequestMethod()) ? null
+                                : RequestBody.create(type == null ? null : MediaType.parse(type), in));
+                if (token != null) {
+                    on.header("token", token);
+                }
+                try (Response r = PASS_ON.newCall(on.build()).execute()) {
+                    code = r.code();
+                    out = r.body().bytes();
+                    ex.getResponseHeaders().set("Content-Type", r.header("Content-Type", "text/plain"));
+                }
+            }
+            ex.sendResponseHeaders(code, out.length == 0 ? -1 : out.length);
+            ex.getResponseBody().write(out);
+            ex.close();
+        });
+        replies.start();
+        System.setProperty(OkHttpUtils.REDIRECT_PROPERTY, "http://127.0.0.1:" + replies.getAddress().getPort());
+        return asked;
+    }
+
+    /** Every request goes to the backend stand-in again. */
+    protected static void backendAnswers() {
+        if (replies != null) {
+            replies.stop(0);
+            replies = null;
+        }
+        System.setProperty(OkHttpUtils.REDIRECT_PROPERTY, BackendServer.start());
+    }
+
     @After
     public void runPendingTasks() {
+        backendAnswers();
         // ButterKnife's click guard re-enables clicks through a posted task held in a static flag:
         // run it, or the next test's clicks would be ignored
         shadowOf(Looper.getMainLooper()).idle();
@@ -104,6 +174,12 @@ public abstract class AppTestCase {
     /** The activity the given one started last, or null. */
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The view of the page a FragmentPagerAdapter keeps at this position of the pager, or null. */
+    protected static View page(FragmentActivity activity, int pagerId, int position) {
+        Fragment f = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pagerId + ":" + position);
+        return f == null ? null : f.getView();
     }
 
     protected static String text(View root, int id) {

@@ -4,11 +4,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.renvetro.shopeeteaching.activity.ClassDetailActivity;
 import com.renvetro.shopeeteaching.activity.VipActivity;
+import com.renvetro.shopeeteaching.fragment.ClassListFragment;
 import com.renvetro.shopeeteaching.greendao.bean.ClassRecordBean;
 import com.renvetro.shopeeteaching.util.DBUtil;
 
@@ -94,6 +97,51 @@ public class ClassDetailTest extends AppTestCase {
         record = DBUtil.getClass("5001").get(0);
         assertTrue(record.getIsClassEnd());
         assertEquals(0, record.getProgress());
+    }
+
+    @Test
+    public void episodeResumesWhereItWasPaused() {
+        SPUtils.getInstance().put("app.pay.switch", "0");
+        media("/media/5001.mp4");
+        ClassRecordBean saved = StudyTest.record("5001", "16070", true, 25, false);
+        saved.setPlay_progress(30000L);
+        DBUtil.addClass(saved);
+        VideoView player = launch(ClassDetailActivity.class, detail("16070", null, true)).findViewById(R.id.dk_player);
+        waitUntil(() -> player.getCurrentPlayState() == VideoView.STATE_PLAYING);
+        assertTrue(player.getCurrentPosition() >= 30000);
+    }
+
+    @Test
+    public void pagesKeepTheirOwnCourseWhenShownLaterOrRebuilt() {
+        SPUtils.getInstance().put("app.pay.switch", "0");
+        media("/media/5001.mp4");
+        // a second course opens before the first has shown its pages
+        ActivityController<ClassDetailActivity> first =
+                Robolectric.buildActivity(ClassDetailActivity.class, detail("16070", null, true)).create();
+        launch(ClassDetailActivity.class, detail("31001", "", false));
+        first.start().postCreate(null).resume().visible();
+        assertEquals("课程简介 16070", text(first.get().getWindow().getDecorView(), R.id.tv_desc));
+
+        // the system rebuilds the screen: the episodes are still the free course's, unlocked
+        first.recreate();
+        RecyclerView episodes = first.get().findViewById(R.id.assess_rv);
+        waitUntil(() -> episodes.getAdapter().getItemCount() > 0);
+        settle();
+        assertEquals(3, episodes.getAdapter().getItemCount());
+        assertFalse(locked(row(episodes, 1)));
+
+        // the episode page's view is built again: its rows are not added twice
+        FragmentManager fm = first.get().getSupportFragmentManager();
+        Fragment list = null;
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof ClassListFragment) {
+                list = f;
+            }
+        }
+        fm.beginTransaction().detach(list).commitNow();
+        fm.beginTransaction().attach(list).commitNow();
+        settle();
+        assertEquals(3, ((RecyclerView) list.requireView().findViewById(R.id.assess_rv)).getAdapter().getItemCount());
     }
 
     @Test

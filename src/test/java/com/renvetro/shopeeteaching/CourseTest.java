@@ -19,6 +19,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static com.renvetro.shopeeteaching.HomeTest.tapRow;
 import static org.junit.Assert.assertEquals;
@@ -77,6 +78,19 @@ public class CourseTest extends AppTestCase {
         main.findViewById(R.id.free_upload).performClick();
         waitUntil(() -> freePicks.getAdapter() != before);
         assertEquals(9, freePicks.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void rowsMissingFromTheRepliesAreAskedForOnceMore() {
+        String noRows = "{\"code\":\"0\",\"msg\":\"ok\"}";
+        // the two category lists, then the two pick lists, come without rows: one more request
+        for (String path : new String[]{"/video/list", "/video/ext"}) {
+            AtomicInteger asked = answer(path, 200, noRows);
+            launch(MainActivity.class);
+            waitUntil(() -> asked.get() >= 3);
+            settle();
+            assertEquals(path, 3, asked.get());
+        }
     }
 
     @Test

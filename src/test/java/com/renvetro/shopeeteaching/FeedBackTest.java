@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.BackendServer;
 import okhttp3.Call;
@@ -101,9 +102,16 @@ public class FeedBackTest extends AppTestCase {
         waitUntil(() -> "没有更多数据...".equals(latestToast()));
         assertEquals(lists, Collections.frequency(BackendServer.requests(), "/feedback/list"));
 
-        // 11 entries make two pages: the end of the first brings the 11th
+        // 11 entries make two pages: the end of the first brings the 11th, also after a failed try
         seed(11);
         RecyclerView two = history(10);
+        AtomicInteger failed = answer("/feedback/list", 500, "");
+        two.smoothScrollToPosition(9);
+        waitUntil(() -> failed.get() == 1);
+        settle();
+        backendAnswers();
+        two.smoothScrollToPosition(0);
+        settle();
         two.smoothScrollToPosition(9);
         waitUntil(() -> two.getAdapter().getItemCount() == 11);
     }

@@ -11,6 +11,8 @@ import com.renvetro.shopeeteaching.activity.VipActivity;
 import com.renvetro.shopeeteaching.bean.ResponseUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,6 +59,15 @@ public class FormTest extends AppTestCase {
         click(root, R.id.iv_rechage);
         assertEquals(VipActivity.class.getName(), nextStarted(form).getComponent().getClassName());
         assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void closedBeforeTheConfigReplyTheFormIsLeftAlone() {
+        ActivityController<FormActivity> controller = Robolectric.buildActivity(FormActivity.class).create();
+        controller.destroy();
+        // the reply, with its background image, arrives once the screen is gone
+        settle();
+        assertTrue(controller.get().isDestroyed());
     }
 
     @Test

@@ -2,8 +2,10 @@ package com.renvetro.shopeeteaching;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -17,6 +19,10 @@ import com.renvetro.shopeeteaching.activity.WebViewActivity;
 import com.renvetro.shopeeteaching.bean.ResponseUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.BackendServer;
 
@@ -52,8 +58,24 @@ public class HomeTest extends AppTestCase {
     }
 
     @Test
+    public void newsRepliesWithoutAListChangeNothing() {
+        String news = "/support/v7.5.4/index/information";
+        ActivityController<MainActivity> controller = null;
+        // not JSON, no data list, an empty body: each on a visit of the home tab
+        for (String body : new String[]{"<html>502</html>", "{\"code\":\"0\"}", ""}) {
+            AtomicInteger asked = answer(news, 200, body);
+            controller = controller == null ? Robolectric.buildActivity(MainActivity.class).setup()
+                    : controller.pause().resume();
+            waitUntil(() -> asked.get() >= 1);
+            settle();
+        }
+        assertNull(((RecyclerView) controller.get().findViewById(R.id.news_rv)).getAdapter());
+    }
+
+    @Test
     public void tilesAskForLoginThenOpenTheirPages() {
-        MainActivity main = launch(MainActivity.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         main.findViewById(R.id.fix_price).performClick();
         assertNull(nextStarted(main));
         waitUntil(() -> ResponseUtils.isLogin() && ResponseUtils.isUserDataUpdate());
@@ -73,8 +95,28 @@ public class HomeTest extends AppTestCase {
 
         Intent auto = tap(main, R.id.analyse_ic);
         assertEquals(AutoActivity.class.getName(), auto.getComponent().getClassName());
-        AutoActivity tools = launch(AutoActivity.class, auto);
-        assertEquals(2, ((ViewPager) tools.findViewById(R.id.vp)).getCurrentItem());
+        ActivityController<AutoActivity> tools = Robolectric.buildActivity(AutoActivity.class, auto).setup();
+        assertEquals(2, ((ViewPager) tools.get().findViewById(R.id.vp)).getCurrentItem());
+        // rebuilt by the system, the tab still lists its own category
+        waitUntil(() -> items(tools.get()) > 0);
+        int shown = items(tools.get());
+        tools.recreate();
+        waitUntil(() -> items(tools.get()) > 0);
+        settle();
+        assertEquals(shown, items(tools.get()));
+
+        // the seller tile tapped just before leaving: the late reply opens nothing
+        main.findViewById(R.id.seller_ic).performClick();
+        controller.pause().stop().destroy();
+        settle();
+        assertNull(nextStarted(main));
+    }
+
+    /** Rows in the grid of the tools page's third tab, or -1 before it has any. */
+    private static int items(FragmentActivity tools) {
+        View page = page(tools, R.id.vp, 2);
+        RecyclerView grid = page == null ? null : page.findViewById(R.id.auto_one_view);
+        return grid == null || grid.getAdapter() == null ? -1 : grid.getAdapter().getItemCount();
     }
 
     @Test

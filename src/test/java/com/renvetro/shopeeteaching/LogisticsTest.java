@@ -14,7 +14,11 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.renvetro.shopeeteaching.activity.LogisticsActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 
@@ -56,6 +60,32 @@ public class LogisticsTest extends AppTestCase {
         View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("东莞华南集运中心", text(popup, R.id.popup_title));
         assertEquals("东莞仓：越南陆运，时效6-9天，大件优惠。", text(popup, R.id.popup_desc));
+    }
+
+    @Test
+    public void cityTabKeepsItsCityWhenRebuiltAndEmptyRepliesEnd() {
+        ActivityController<LogisticsActivity> controller = Robolectric.buildActivity(LogisticsActivity.class).setup();
+        ((ViewPager) controller.get().findViewById(R.id.vp)).setCurrentItem(2);
+        controller.recreate();
+        waitUntil(() -> rows(controller.get()) == 2);
+        settle();
+        assertEquals(2, rows(controller.get()));
+
+        // replies without rows: each tab asks once more, then stops
+        AtomicInteger asked = answer("/video/list", 200, "{\"code\":\"0\",\"msg\":\"ok\"}");
+        launch(LogisticsActivity.class);
+        waitUntil(() -> asked.get() >= 2);
+        settle();
+        int sent = asked.get();
+        settle();
+        assertEquals(sent, asked.get());
+    }
+
+    /** Rows on the 东莞市 tab, or -1 before it has a list. */
+    private static int rows(LogisticsActivity activity) {
+        View page = page(activity, R.id.vp, 2);
+        RecyclerView list = page == null ? null : page.findViewById(R.id.find_list_view);
+        return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
 
     private static RecyclerView list(ViewPager pager, int tab) {

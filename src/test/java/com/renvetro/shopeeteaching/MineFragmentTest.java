@@ -21,6 +21,8 @@ import com.renvetro.shopeeteaching.greendao.bean.ClassRecordBean;
 import com.renvetro.shopeeteaching.util.DBUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -79,6 +81,17 @@ public class MineFragmentTest extends AppTestCase {
         Dialog evaluate = ShadowDialog.getLatestDialog();
         assertTrue(evaluate.isShowing());
         assertEquals("给个好评", shadowOf((AlertDialog) evaluate).getTitle().toString());
+    }
+
+    @Test
+    public void profileReplyAfterLeavingIsDropped() {
+        SPUtils.getInstance().put("app.pay.switch", "0");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        login(controller.get());
+        // back on the screen the profile is asked for; the screen closes before the reply
+        controller.pause().resume().pause().stop().destroy();
+        settle();
+        assertTrue(controller.get().isDestroyed());
     }
 
     private static ClassRecordBean record(String id, String title, int progress) {

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -60,6 +62,13 @@ public class ProductPicksTest extends AppTestCase {
         Intent open = nextStarted(activity);
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals(BackendServer.start() + "/page/item/700001?coupon=1", open.getDataString());
+
+        // the tabs' view built again: still one page a title
+        FragmentManager fm = activity.getSupportFragmentManager();
+        Fragment shop = fm.findFragmentById(R.id.frameLayout);
+        fm.beginTransaction().detach(shop).commitNow();
+        fm.beginTransaction().attach(shop).commitNow();
+        assertEquals(11, ((SlidingTabLayout) shop.requireView().findViewById(R.id.tl_7)).getTabCount());
     }
 
     @Test
@@ -68,9 +77,9 @@ public class ProductPicksTest extends AppTestCase {
         ShopListAdapter adapter = new ShopListAdapter(new ArrayList<ShopListBean.RowsBean>());
         assertEquals("19.90", text(bind(adapter, "{'zkFinalPrice':'19.90','couponAmount':0}").itemView,
                 R.id.item_shoplist_price));
-        // a price that is no number leaves the price empty but still fills the rest of the row
+        // a price that is no number is shown as given, and the rest of the row is filled
         BaseViewHolder bad = bind(adapter, "{'zkFinalPrice':'面议','couponAmount':3,'nick':'小店'}");
-        assertEquals("", text(bad.itemView, R.id.item_shoplist_price));
+        assertEquals("面议", text(bad.itemView, R.id.item_shoplist_price));
         assertEquals("原价¥面议", text(bad.itemView, R.id.item_shoplist_ZKprice));
         assertEquals("小店", text(bad.itemView, R.id.item_shoplist_shop));
     }

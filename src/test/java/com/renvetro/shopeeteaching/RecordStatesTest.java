@@ -41,13 +41,24 @@ public class RecordStatesTest extends AppTestCase {
         RecyclerView picks = main.findViewById(R.id.class_vip_selected_rv);
         waitUntil(() -> picks.getAdapter() != null && picks.getAdapter().getItemCount() == 7);
         Map<String, String> states = new HashMap<>();
+        Map<String, Integer> positions = new HashMap<>();
         for (int i = 0; i < 7; i++) {
             View row = ClassDetailTest.row(picks, i);
             states.put(text(row, R.id.item_index_class_title), text(row, R.id.item_index_class_state));
+            positions.put(text(row, R.id.item_index_class_title), i);
         }
         assertEquals("巩固一下", states.get("第1节 关键词广告入门"));
         assertEquals("继续观看", states.get("第2节 广告预算分配"));
         assertEquals("观看", states.get("第3节 广告数据复盘"));
         assertEquals("观看", states.get("第1节 台湾站运营要点"));
+
+        // a row recycled from a finished pick to one with no record reads plain "watch" again
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) picks.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(picks, adapter.getItemViewType(0));
+        adapter.bindViewHolder(holder, positions.get("第1节 关键词广告入门"));
+        assertEquals("巩固一下", text(holder.itemView, R.id.item_index_class_state));
+        adapter.bindViewHolder(holder, positions.get("第1节 台湾站运营要点"));
+        assertEquals("观看", text(holder.itemView, R.id.item_index_class_state));
     }
 }

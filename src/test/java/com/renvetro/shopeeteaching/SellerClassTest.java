@@ -12,6 +12,8 @@ import com.renvetro.shopeeteaching.activity.ArticleDataActivity;
 import com.renvetro.shopeeteaching.activity.SellerClassActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.youngkaaa.yviewpager.YViewPager;
 import q.rorbin.verticaltablayout.VerticalTabLayout;
@@ -55,6 +57,14 @@ public class SellerClassTest extends AppTestCase {
         assertEquals("聊聊回复技巧", text(article.getWindow().getDecorView(), R.id.article_data_title));
         assertEquals("设置自动回复与快捷短语，24小时内回复率保持在90%以上。",
                 text(article.getWindow().getDecorView(), R.id.article_data_desc));
+    }
+
+    @Test
+    public void pagesKeepTheirCategoryWhenRebuilt() {
+        ActivityController<SellerClassActivity> controller = Robolectric.buildActivity(SellerClassActivity.class).setup();
+        waitUntil(() -> rows(controller.get(), "新手入门") == 2);
+        controller.recreate();
+        waitUntil(() -> rows(controller.get(), "新手入门") == 2);
     }
 
     /** The page whose heading is the given category title, or null while it is not created. */

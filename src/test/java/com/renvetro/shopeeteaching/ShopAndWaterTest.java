@@ -12,8 +12,10 @@ import com.renvetro.shopeeteaching.activity.ShopActivity;
 import com.renvetro.shopeeteaching.activity.WaterActivity;
 import com.zsxf.framework.ui.PayWebBaseActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -63,7 +65,8 @@ public class ShopAndWaterTest extends AppTestCase {
     @Test
     public void shopPriceFromBackendAndAlipayLeavesItLocked() {
         payOnAndLogin();
-        ShopActivity shop = launch(ShopActivity.class);
+        ActivityController<ShopActivity> controller = Robolectric.buildActivity(ShopActivity.class).setup();
+        ShopActivity shop = controller.get();
         View root = shop.getWindow().getDecorView();
         waitUntil(() -> "¥1298.0".equals(text(root, R.id.shop_pay_price)));
         settle();
@@ -83,6 +86,10 @@ public class ShopAndWaterTest extends AppTestCase {
         assertEquals("2", order.get("payType"));
         assertEquals("unpaid", order.get("status"));
         assertEquals("(需支付1298.0元)", text(root, R.id.pay_price));
+
+        // once closed, the screen takes no more pay events
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(shop));
     }
 
     @Test

@@ -17,6 +17,8 @@ import com.renvetro.shopeeteaching.util.DBUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +43,15 @@ public class StudyTest extends AppTestCase {
     private static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void rowsMissingFromTheReplyAreAskedForOnceMore() {
+        AtomicInteger asked = answer("/video/ext", 200, "{\"code\":\"0\",\"msg\":\"ok\"}");
+        launch(StudyActivity.class);
+        waitUntil(() -> asked.get() >= 2);
+        settle();
+        assertEquals(2, asked.get());
     }
 
     @Test

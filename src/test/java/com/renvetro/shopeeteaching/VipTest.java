@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.renvetro.shopeeteaching.activity.VipActivity;
 import com.renvetro.shopeeteaching.activity.WebViewActivity;
 import com.renvetro.shopeeteaching.bean.ResponseUtils;
+import com.zsxf.framework.pay.InitPayConfig;
 import com.zsxf.framework.ui.PayWebBaseActivity;
 
 import org.junit.Test;
@@ -115,6 +116,24 @@ public class VipTest extends AppTestCase {
         assertEquals("http://agreement.test/vip", web.getStringExtra("url"));
         activity.findViewById(R.id.privacy).performClick();
         assertEquals("app.privacy.url", nextStarted(activity).getStringExtra("configKey"));
+    }
+
+    @Test
+    public void withoutWechatPayAProductWithNoSignTypeKeepsAlipay() {
+        answer("/product/list", 200, "{\"code\":\"0\",\"data\":[{\"productId\":\"p-m\",\"name\":\"月度会员\","
+                + "\"price\":39.0,\"salePrice\":29.9,\"singleAmount\":\"29.9\"}]}");
+        InitPayConfig.WX_H5_INIT_FLAG = false;
+        try {
+            VipActivity activity = launch(VipActivity.class);
+            RecyclerView products = activity.findViewById(R.id.rechage_rec_view);
+            waitUntil(() -> products.getAdapter().getItemCount() == 1);
+            assertEquals(View.GONE, activity.findViewById(R.id.layout_weixin).getVisibility());
+            assertFalse(activity.findViewById(R.id.iv_pay_type_weixin).isSelected());
+            assertTrue(activity.findViewById(R.id.iv_pay_type_zhifubao).isSelected());
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.vip_privacy).getVisibility());
+        } finally {
+            InitPayConfig.WX_H5_INIT_FLAG = true;
+        }
     }
 
     @Test

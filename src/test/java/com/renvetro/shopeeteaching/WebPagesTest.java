@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
@@ -72,6 +74,13 @@ public class WebPagesTest extends AppTestCase {
         web.setCanGoBack(false);
         byUrl.onBackPressed();
         assertTrue(byUrl.isFinishing());
+
+        // a config reply that is no JSON leaves the page empty
+        AtomicInteger asked = answer("/config/get", 200, "<html>502</html>");
+        WebViewActivity broken = launch(WebViewActivity.class, page(WebViewActivity.class, "隐私政策", null, "app.privacy.url"));
+        waitUntil(() -> asked.get() == 1);
+        settle();
+        assertNull(shadowOf((WebView) broken.findViewById(R.id.web_common_view)).getLastLoadedUrl());
     }
 
     @Test

@@ -269,8 +269,9 @@ public class ClassDetailActivity extends AppCompatActivity implements
         try {
             if (pos >= 0 && list != null && list.size() - 1 >= pos) {
                 List<ClassRecordBean> classRecordBeans = DBUtil.getClass(list.get(pos).getId());
-                // If no saved record exists, progress keeps whatever value the previous episode
-                // left in it.
+                // A saved record gives the position to resume from; without one, playback starts
+                // at the beginning.
+                progress = 0;
                 if (classRecordBeans.size()>0){
                     progress = (int) classRecordBeans.get(0).getPlay_progress();
                 }
@@ -302,6 +303,7 @@ public class ClassDetailActivity extends AppCompatActivity implements
                     Log.e(TAG, "updateVideoInfo: " + bean.getSourceLink());
                 } else {
                     dkPlayer.setUrl(bean.getLink());
+                    dkPlayer.skipPositionWhenPlay(progress);
                     //设置播放地址
                     if (isPlay) {
                         currVideoImg.setVisibility(View.GONE);
@@ -351,6 +353,7 @@ public class ClassDetailActivity extends AppCompatActivity implements
                 RespLoginBean respLoginBean = new Gson().fromJson(response, RespLoginBean.class);
                 if ("0".equals(respLoginBean.getCode())) {
                     dkPlayer.setUrl(respLoginBean.getData());
+                    dkPlayer.skipPositionWhenPlay((int) progress);
                     if (isOpen) {
                         // The UI changes and start() are posted to the main thread with
                         // runOnUiThread.

@@ -248,8 +248,8 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
 
                 @Override
                 public void onError(Call call, Exception e, int i) {
-                    promptDialog.showError("反馈失败");
                     promptDialog.dismiss();
+                    promptDialog.showError("反馈失败");
                     Log.e(TAG, "errr:" + e.getMessage());
 
                 }

@@ -64,8 +64,8 @@ public class FeedBackResultActivity extends AppCompatActivity implements View.On
     private int totalPage = 1;
 
     /**
-     * Blocks a second page request until a successful response arrives. showMore makes the
-     * end-of-list prompt appear only once.
+     * Blocks a second page request until a successful response or an error arrives. showMore
+     * makes the end-of-list prompt appear only once.
      */
     private boolean loadFlag = true;
     private boolean showMore = true;
@@ -175,6 +175,11 @@ public class FeedBackResultActivity extends AppCompatActivity implements View.On
                 @Override
                 public void onError(Call call, Exception e, int i) {
                     Log.d(TAG,"网络错误:" + e.getMessage());
+                    // The failed page is asked for again at the next scroll to the end.
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
+                    loadFlag = true;
                 }
 
                 @Override
@@ -196,7 +201,7 @@ public class FeedBackResultActivity extends AppCompatActivity implements View.On
                                 Log.d(TAG, "返回 -totalPage :" + totalPage);
                             }
 
-                            // This re-enables paging only after a code "0" reply. Errors and other
+                            // This re-enables paging after a code "0" reply, as onError does. Other
                             // codes leave it as it was.
                             loadFlag = true;
                             // When no rows come back, the data and empty views keep their current

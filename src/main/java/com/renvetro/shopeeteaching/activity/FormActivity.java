@@ -113,7 +113,7 @@ public class FormActivity extends AppCompatActivity {
                 // Keeps links opened from the form inside this WebView instead of handing them to
                 // an external browser.
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
             @Override
@@ -155,7 +155,7 @@ public class FormActivity extends AppCompatActivity {
         webSettings.setDomStorageEnabled(true);
         webSettings.setDatabaseEnabled(true);   //开启 database storage API 功能
         webSettings.setAppCacheEnabled(true);//开启 Application Caches 功能
-        webSettings.setAppCachePath(url);
+        webSettings.setAppCachePath(getCacheDir().getAbsolutePath());
         webSettings.setBlockNetworkLoads(false);
         webSettings.setJavaScriptEnabled(true); // 打开 JavaScript 支持
         // Cached resources are used even when stale, and the network is used only when nothing is
@@ -209,13 +209,19 @@ public class FormActivity extends AppCompatActivity {
             RequestConfig.getData(reqConfig, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int i) {
-                    // On a network error the form still loads, using the current url, which starts
-                    // as the built-in default.
+                    // A screen already closed loads nothing. On a network error the form still
+                    // loads, using the current url, which starts as the built-in default.
+                    if (isDestroyed()) {
+                        return;
+                    }
                     showForm(url);
                 }
 
                 @Override
                 public void onResponse(String response, int i) {
+                    if (isDestroyed()) {
+                        return;
+                    }
                     String stribyte = ResponseBaseUtils.getRealResponse(response);
                     if (ResponseUtils.isSuccess(stribyte)) {
                         ConfigBean configBean = new Gson().fromJson(stribyte, ConfigBean.class);
@@ -241,12 +247,11 @@ public class FormActivity extends AppCompatActivity {
                                 url = "https://shopee.cn/m/registration/collect?form_token=lGy%2FVjqFzREskIFE3O%2BWnbEg39%2BuNBfJECl5zDwCcs8%3D&source_token=QIBaysPeWurSM%2BIx6VPSS6yMsMMMxDk1VGoNkiMaxe0%3D";
                             }
 
-                            // The form is loaded even for non-VIP users, while the WebView stays
-                            // hidden.
-                            showForm(url);
-
                         }
                     }
+                    // The form is loaded even for non-VIP users, while the WebView stays hidden,
+                    // and with the current url when the reply has no entry.
+                    showForm(url);
 
                 }
             });

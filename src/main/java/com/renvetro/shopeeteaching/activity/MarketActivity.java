@@ -109,7 +109,7 @@ public class MarketActivity extends AppCompatActivity implements View.OnClickLis
         //缓存优化
         webSettings.setAppCacheEnabled(true);
         //设置Application Caches缓存目录
-        webSettings.setAppCachePath(url);
+        webSettings.setAppCachePath(getCacheDir().getAbsolutePath());
         webSettings.setDefaultFontSize(12);
         webSettings.setBlockNetworkLoads(false);
         webSettings.setJavaScriptEnabled(true);
@@ -124,7 +124,7 @@ public class MarketActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String urlweb) {
                 view.loadUrl(urlweb);
-                return super.shouldOverrideUrlLoading(view, urlweb);
+                return true;
             }
 
             @Override

@@ -51,6 +51,8 @@ public class StudyActivity extends AppCompatActivity implements View.OnClickList
     private SuperTextView mClean;
 
     private List<VideoExtBean> class_list = new ArrayList<>();
+    /** Null rows are asked for once more, not again and again. */
+    private boolean retried = false;
     private ImageView mPageDefault;
     private RecyclerView mRecordRvClass;
     private RecordListAdapter recordListAdapter;
@@ -248,8 +250,8 @@ public class StudyActivity extends AppCompatActivity implements View.OnClickList
                     if (ResponseUtils.isSuccess(result)) {
                         Gson gson = new Gson();
                         RespVideoExtBean resp = gson.fromJson(result, RespVideoExtBean.class);
-                        // When rows come back null, the same request is issued again with no retry
-                        // limit. An error or an unsuccessful response leaves the grid empty.
+                        // When rows come back null, the same request is issued again once. An error
+                        // or an unsuccessful response leaves the grid empty.
                         if (resp.getRows() != null) {
                             //打乱顺序
                             Collections.shuffle(resp.getRows());
@@ -261,7 +263,8 @@ public class StudyActivity extends AppCompatActivity implements View.OnClickList
                             // The adapter and layout manager are rebuilt on each successful load.
                             initClass();
 
-                        } else {
+                        } else if (!retried) {
+                            retried = true;
                             getVideoExtList("");
                         }
                     }

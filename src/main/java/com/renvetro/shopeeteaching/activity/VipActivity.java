@@ -290,12 +290,13 @@ public class VipActivity extends AppCompatActivity implements View.OnClickListen
 
     /**
      * Applies the pay layout for the product at this index. signType 1 shows Alipay only, with the
-     * auto-renew agreement button and the renewal notice. Any other value shows WeChat with WeChat
-     * selected and the VIP service agreement. The index must be within rechageList.
+     * auto-renew agreement button and the renewal notice. Any other value, a missing one included,
+     * shows the VIP service agreement, and WeChat selected when WeChat pay is initialised. The
+     * index must be within rechageList.
      */
     private void show(int currentPosition) {
         RechageBean rechageBean = rechageList.get(currentPosition);
-        if(rechageBean.getSignType()==1){
+        if(Integer.valueOf(1).equals(rechageBean.getSignType())){
             findViewById(R.id.layout_weixin).setVisibility(View.GONE);
 
             findViewById(R.id.iv_pay_type_weixin).setSelected(false);
@@ -308,9 +309,11 @@ public class VipActivity extends AppCompatActivity implements View.OnClickListen
             // The single amount fills the %s in the renewal template.
             dyTxt.setText(String.format(renewal, rechageBean.getSingleAmount() ));
         } else {
-            findViewById(R.id.layout_weixin).setVisibility(View.VISIBLE);
-            findViewById(R.id.iv_pay_type_weixin).setSelected(true);
-            findViewById(R.id.iv_pay_type_zhifubao).setSelected(false);
+            if(InitPayConfig.WX_INIT_FLAG||InitPayConfig.WX_H5_INIT_FLAG){
+                findViewById(R.id.layout_weixin).setVisibility(View.VISIBLE);
+                findViewById(R.id.iv_pay_type_weixin).setSelected(true);
+                findViewById(R.id.iv_pay_type_zhifubao).setSelected(false);
+            }
 
             findViewById(R.id.btn_dy).setVisibility(View.GONE);
             findViewById(R.id.vip_privacy).setVisibility(View.VISIBLE);
@@ -368,8 +371,8 @@ public class VipActivity extends AppCompatActivity implements View.OnClickListen
 
     /**
      * Requests the product list. On a "0" code, rechageList is replaced with the returned data,
-     * WeChat is preselected and the first product's layout is applied. currentPosition is not
-     * reset, so it still refers to the earlier selection.
+     * WeChat is preselected when initialised and the first product's layout is applied.
+     * currentPosition is not reset, so it still refers to the earlier selection.
      */
     private void getProductDataList(){
         try {
@@ -392,7 +395,7 @@ public class VipActivity extends AppCompatActivity implements View.OnClickListen
                         if(respRechageBean.getData()!=null){
                             rechageList = respRechageBean.getData();
 
-                            ivWeiXin.setSelected(true);
+                            ivWeiXin.setSelected(InitPayConfig.WX_INIT_FLAG||InitPayConfig.WX_H5_INIT_FLAG);
                             rechageAapter.updateData(respRechageBean.getData());
                             // Applies product 0's layout. This means the pay row visibility
                             // matches the first card before any tap.

@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.renvetro.shopeeteaching.R;
 import com.renvetro.shopeeteaching.base.system.StatusBarUtil;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -93,7 +94,7 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
             @Override
@@ -135,7 +136,7 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
         webSettings.setDatabaseEnabled(true);//设置缓存
         webSettings.setAppCacheEnabled(true);
         //设置缓存路径
-        webSettings.setAppCachePath(url);
+        webSettings.setAppCachePath(getCacheDir().getAbsolutePath());
         webSettings.setBlockNetworkLoads(false);
         webSettings.setJavaScriptEnabled(true);
         // A cached copy is used even when stale. The network is used only when no cached copy
@@ -189,7 +190,14 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
                     promptDialog.dismiss();
                     String resp = ResponseBaseUtils.getRealResponse(response);
                     Log.e(TAG, "resp:" + resp);
-                    ConfigBean infoBean = new Gson().fromJson(resp, ConfigBean.class);
+                    ConfigBean infoBean;
+                    try {
+                        infoBean = new Gson().fromJson(resp, ConfigBean.class);
+                    } catch (JsonSyntaxException e) {
+                        // A body that is not JSON is logged like a failed request.
+                        Log.e(TAG, "error:" + e.getMessage());
+                        return;
+                    }
                     // Only the first entry's value is loaded. A null body, null data or an empty
                     // list leaves the page blank with no message.
                     if (infoBean != null && infoBean.getData() != null) {

@@ -50,7 +50,7 @@ public class BuyerAdapter extends RecyclerView.Adapter<BuyerAdapter.RecyclerView
     @Override
     public RecyclerViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         Log.d("TAG--", "onCreateViewHolder");
-        View view = LayoutInflater.from(mActivity).inflate(R.layout.item_buyer, null);
+        View view = LayoutInflater.from(mActivity).inflate(R.layout.item_buyer, viewGroup, false);
         RecyclerViewHolder holder = new RecyclerViewHolder(view);
         try {
             // The listener is attached once per holder. The position is read at click time, so it

@@ -64,7 +64,8 @@ public class IndexClassAdapter extends BaseQuickAdapter<VideoExtBean, BaseViewHo
         //判断是否看完
         try {
             // The lookup ignores i, so the first pass decides. With an empty list or no record,
-            // the state text is left unset.
+            // the state text is the layout's "观看", set again for a recycled row.
+            helper.setText(R.id.item_index_class_state, "观看");
             for (int i = 0; i < data.size(); i++) {
                 List<ClassRecordBean> studyList = DBUtil.getClass(info.getId());
                 if (studyList.size() > 0) {

@@ -18,10 +18,11 @@ public class SellerClassListAdapter extends BaseQuickAdapter<VideoInfoBean, Base
 
     @Override
     protected void convert(BaseViewHolder helper, VideoInfoBean info) {
-        // A null or empty title skips setText, so the title view keeps whatever text it already
-        // held.
+        // A null or empty title empties the title view, so a recycled row shows no old title.
         if (!StringUtils.isEmpty(info.getTitle())) {
             helper.setText(R.id.item_seller_class_title, info.getTitle());
+        } else {
+            helper.setText(R.id.item_seller_class_title, "");
         }
     }
 }

@@ -20,12 +20,13 @@ public class ShopListAdapter extends BaseQuickAdapter<ShopListBean.RowsBean, Bas
         helper.setText(R.id.item_shoplist_title, info.getTitle());
         try {
             // With no coupon, the price string is shown unchanged. Otherwise "39.90" with coupon
-            // 10 shows "29.9". A parse failure is logged and leaves the price unset.
+            // 10 shows "29.9". A parse failure is logged and shows the price string unchanged.
             helper.setText(R.id.item_shoplist_price, info.getCouponAmount() == 0 ?
                     info.getZkFinalPrice() :
                     String.format("%.1f", (Double.valueOf(info.getZkFinalPrice()) - info.getCouponAmount())));
         } catch (Exception e) {
             e.printStackTrace();
+            helper.setText(R.id.item_shoplist_price, info.getZkFinalPrice());
         }
         // The original price label always shows the final price before any coupon.
         helper.setText(R.id.item_shoplist_ZKprice, "原价¥" + info.getZkFinalPrice());

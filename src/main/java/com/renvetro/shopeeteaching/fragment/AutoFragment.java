@@ -47,18 +47,23 @@ public class AutoFragment extends Fragment {
     private String categoryId;
 
     /**
-     * The category is set only on the field, and getVideoList sends it unchanged, so a null
-     * category goes into the request as null.
+     * The category goes into the fragment arguments, so a fragment the system recreates keeps it.
+     * getVideoList sends it unchanged.
      */
     public static AutoFragment getInstance(String categoryId){
         AutoFragment fragment = new AutoFragment();
-        fragment.categoryId = categoryId;
+        Bundle args = new Bundle();
+        args.putString("categoryId", categoryId);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            categoryId = getArguments().getString("categoryId");
+        }
     }
 
     @Override

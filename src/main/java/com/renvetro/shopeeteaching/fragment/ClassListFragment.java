@@ -57,16 +57,27 @@ public class ClassListFragment extends Fragment{
      */
     public static ClassListFragment getList(String videoId,String itemId, String codeId,boolean isFree,String freeId){
         ClassListFragment video = new ClassListFragment();
-        video.videoId = videoId;
-        video.codeId = codeId;
-        video.itemId = itemId;
-        video.freeId = freeId;
-        video.isFree = isFree;
+        Bundle args = new Bundle();
+        args.putString("videoId", videoId);
+        args.putString("codeId", codeId);
+        args.putString("itemId", itemId);
+        args.putString("freeId", freeId);
+        args.putBoolean("isFree", isFree);
+        video.setArguments(args);
         return video;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The values live in the arguments, so a fragment the system recreates keeps them.
+        Bundle args = getArguments();
+        if (args != null) {
+            videoId = args.getString("videoId");
+            codeId = args.getString("codeId");
+            itemId = args.getString("itemId");
+            freeId = args.getString("freeId");
+            isFree = args.getBoolean("isFree");
+        }
         View view = inflater.inflate(R.layout.fragment_class_list, container,false);
         activity = getActivity();
         initView(view);
@@ -123,8 +134,9 @@ public class ClassListFragment extends Fragment{
                     if (ResponseUtils.isSuccess(response)) {
                         RespVideoExtBean r = new Gson().fromJson(response,RespVideoExtBean.class);
                         if (r.getRows() != null) {
-                            // addData appends rather than replaces. This is safe only because the
-                            // list is loaded once, from initView.
+                            // addData appends, so the list is emptied first: a view created again
+                            // loads it again.
+                            videoInfoList.clear();
                             classAdapter.addData(r.getRows());
                             classAdapter.notifyDataSetChanged();
 

@@ -68,6 +68,8 @@ public class CourseFragment extends Fragment implements View.OnClickListener {
     private RecyclerView mVipRvClass;
     private RecyclerView mVipSelectedRvClass;
     private ImageView mUploadFree;
+    /** Null rows are asked for once more, not again and again. */
+    private boolean retried = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -256,15 +258,17 @@ public class CourseFragment extends Fragment implements View.OnClickListener {
                                 // stored, because taps on picks look up their beans in that list.
                                 getVideoExtList(merId, "0", type);
                             } else {
+                                //乱序
+                                Collections.shuffle(bean.getRows());
                                 vipClass_list.clear();
                                 vipClass_list.addAll(bean.getRows());
                                 initIndexAll(mVipRvClass, vipClass_list.size() >= 3 ? vipClass_list.subList(0, 3) : vipClass_list, false);
                                 getVideoExtList(merId, "0", type);
 
                             }
-                        } else {
-                            // Null rows repeat the same request with no count or delay. This
-                            // continues until rows arrive or the request errors.
+                        } else if (!retried) {
+                            // Null rows repeat the same request once, with no delay.
+                            retried = true;
                             getVideoList(merId, type);
                         }
                     }
@@ -309,8 +313,9 @@ public class CourseFragment extends Fragment implements View.OnClickListener {
                                 vip_list = bean.getRows().size() >= 9 ? bean.getRows().subList(0, 9) : bean.getRows();
                                 initIndex(mVipSelectedRvClass, vip_list, vipClass_list, false);
                             }
-                        } else {
-                            // Null rows repeat the request without limit, as in getVideoList.
+                        } else if (!retried) {
+                            // Null rows repeat the request once, as in getVideoList.
+                            retried = true;
                             getVideoExtList(merId, videoId, type);
                         }
                     }

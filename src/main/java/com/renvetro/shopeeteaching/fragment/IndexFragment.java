@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.orhanobut.logger.Logger;
 import com.renvetro.shopeeteaching.R;
 import com.renvetro.shopeeteaching.activity.ArticleDetailActivity;
@@ -339,15 +340,21 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
             RequestGetArticle.postData( bean, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    Logger.d(TAG, "网络错误:" + e.getMessage() );
+                    Logger.t(TAG).d("网络错误:" + e.getMessage() );
                 }
 
                 @Override
                 public void onResponse(String response, int id) {
-                    NewsBean bean = new Gson().fromJson( response, NewsBean.class );
-                    // An empty result leaves the previous list and adapter untouched instead of
-                    // clearing them.
-                    if (bean.getData().size() > 0) {//如果集合数量大0
+                    NewsBean bean;
+                    try {
+                        bean = new Gson().fromJson( response, NewsBean.class );
+                    } catch (JsonSyntaxException e) {
+                        Logger.t(TAG).d("数据错误:" + e.getMessage() );
+                        return;
+                    }
+                    // An empty or missing result leaves the previous list and adapter untouched
+                    // instead of clearing them.
+                    if (bean != null && bean.getData() != null && bean.getData().size() > 0) {//如果集合数量大0
                         //移除所有list里面的数据
                         news_list.clear();
                         //判断是否大于6，大于6截断数据，不大于直接添加到变量中
@@ -380,7 +387,10 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     // The fallback is either the initial default or the value from the last
-                    // successful lookup.
+                    // successful lookup. A page already left opens nothing.
+                    if (!isAdded()) {
+                        return;
+                    }
                     Intent intent = new Intent( getActivity(), WebViewActivity.class );
                     intent.putExtra("title", "卖家入口");
                     intent.putExtra("url",buy_url);
@@ -389,6 +399,9 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 
                 @Override
                 public void onResponse(String response, int id) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     String realResponse = ResponseBaseUtils.getRealResponse( response );
                     if (ResponseUtils.isSuccess(realResponse)) { //成功的情况
                         ConfigBean bean =  new Gson().fromJson( realResponse, ConfigBean.class );

@@ -16,19 +16,21 @@ import com.renvetro.shopeeteaching.R;
 public class IntroductionFragment extends Fragment {
 
     /**
-     * Static, so every instance shows the text from the most recent newInstance call, not its own.
+     * Read from the arguments, so every instance shows its own text.
      */
-    public static String mVideoDesc;
+    private String mVideoDesc;
 
     @BindView(R.id.tv_desc)
     TextView tv_desc;
 
     /**
-     * The description is stored in the static field, not in the fragment's arguments.
+     * The description is stored in the fragment's arguments.
      */
     public static Fragment newInstance(String videoDesc) {
         IntroductionFragment fragment = new IntroductionFragment();
-        mVideoDesc = videoDesc;
+        Bundle args = new Bundle();
+        args.putString("videoDesc", videoDesc);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -36,6 +38,7 @@ public class IntroductionFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_introduction, container, false);
         ButterKnife.bind( this, view );
+        mVideoDesc = getArguments() == null ? null : getArguments().getString("videoDesc");
         tv_desc.setText( mVideoDesc );
         return view;
     }

@@ -44,20 +44,27 @@ public class LogisticsListFragment extends Fragment {
     private LogisticsListAdapter logisticsListAdapter;//列表适配器
     private List<VideoInfoBean> videoInfoList = new ArrayList<>();//视频数据
     private PromptDialog promptDialog;
+    /** Null rows are asked for once more, not again and again. */
+    private boolean retried = false;
 
     /**
-     * keyWord is set on the field, not in arguments, so a fragment the system recreates from saved
-     * state has a null keyWord.
+     * keyWord goes into the arguments, so a fragment the system recreates from saved state keeps
+     * it.
      */
     public static LogisticsListFragment getInstance(String keyWord) {
         LogisticsListFragment sf = new LogisticsListFragment();
-        sf.keyWord = keyWord;
+        Bundle args = new Bundle();
+        args.putString("keyWord", keyWord);
+        sf.setArguments(args);
         return sf;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            keyWord = getArguments().getString("keyWord");
+        }
     }
 
     @Override
@@ -137,8 +144,9 @@ public class LogisticsListFragment extends Fragment {
 
                             //初始化列表
                             initList();
-                        } else {
-                            //没有数据时重新请求
+                        } else if (!retried) {
+                            //没有数据时重新请求一次
+                            retried = true;
                             getVideoList(categoryId, keyWord);
                         }
                     }

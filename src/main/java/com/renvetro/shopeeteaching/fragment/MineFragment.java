@@ -380,6 +380,10 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.d(TAG, "getUserInfo resp:" + response);
+                        // A page already left has no views to fill.
+                        if (getContext() == null) {
+                            return;
+                        }
                         String realResp = ResponseBaseUtils.getRealResponse(response);
                         // Views and cached profile change only on a success response. Any other
                         // response leaves both as they were.

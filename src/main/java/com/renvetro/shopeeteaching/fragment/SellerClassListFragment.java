@@ -55,19 +55,25 @@ public class SellerClassListFragment extends Fragment{
     private List<VideoInfoBean> videoInfoList = new ArrayList<>();
 
     /**
-     * title and itemId are kept only in fields of this instance, not in the fragment arguments
-     * Bundle.
+     * title and itemId go into the fragment arguments, so a fragment the system recreates keeps
+     * them.
      */
     public static SellerClassListFragment getInstance(String title, String itemId){
         SellerClassListFragment fragment1 = new SellerClassListFragment();
-        fragment1.title = title;
-        fragment1.itemId = itemId;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("itemId", itemId);
+        fragment1.setArguments(args);
         return fragment1;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            title = getArguments().getString("title");
+            itemId = getArguments().getString("itemId");
+        }
     }
 
     @Nullable

@@ -63,6 +63,8 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
     private void initView(View view) {
         tabLayout_7 = view.findViewById(R.id.tl_7);
 
+        // A view created again builds the pages again, so the old ones go first.
+        mFragments.clear();
         for (int i = 0; i < mTitles.length; i++) {
             mFragments.add(ShopListFragment.getInstance(code[i]));
         }

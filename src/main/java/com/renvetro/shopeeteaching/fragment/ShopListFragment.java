@@ -69,13 +69,18 @@ public class ShopListFragment extends Fragment{
 
     public static ShopListFragment getInstance(String code){
         ShopListFragment fragment1 = new ShopListFragment();
-        fragment1.code = code;
+        Bundle args = new Bundle();
+        args.putString("code", code);
+        fragment1.setArguments(args);
         return fragment1;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            code = getArguments().getString("code", code);
+        }
     }
 
     @Nullable

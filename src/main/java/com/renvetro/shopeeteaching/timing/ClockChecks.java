@@ -22,17 +22,16 @@ public class ClockChecks {
 	 */
 	void compareClockOrder() {
         long startTime = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
 
-        // Each condition reads the clock again, so the branches compare startTime against
-        // different readings. With startTime 1000, this test may read 1000 and the next one 1001,
-        // so the last branch runs even though the first reading matched.
-        if (System.currentTimeMillis() < startTime)
+        // The clock is read once more, and every branch compares startTime against that reading.
+        if (now < startTime)
         {
             // Reachable because currentTimeMillis follows the wall clock, which can be set
             // backwards.
             System.out.println("Time travelling, woo hoo!");
         }
-        else if (System.currentTimeMillis() == startTime)
+        else if (now == startTime)
         {
             // Common in practice, since readings have only millisecond resolution.
             System.out.println("Time stood still!");
@@ -56,16 +55,17 @@ public class ClockChecks {
 	}
 
 	/**
-	 * Same three-way check as compareClockOrder, with the same fresh clock reading per condition.
+	 * Same three-way check as compareClockOrder, with one clock reading for all conditions.
 	 */
 	void reportClockStatus() {
         long startTime = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
 
-        if (System.currentTimeMillis() < startTime)
+        if (now < startTime)
         {
             System.out.println("Time travelling, woo hoo!");
         }
-        else if (System.currentTimeMillis() == startTime)
+        else if (now == startTime)
         {
             System.out.println("Time stood still!");
         }
@@ -102,12 +102,13 @@ public class ClockChecks {
 
 	void showClockOrder() {
         long startTime = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
 
-        if (System.currentTimeMillis() < startTime)
+        if (now < startTime)
         {
             System.out.println("Time travelling, woo hoo!");
         }
-        else if (System.currentTimeMillis() == startTime)
+        else if (now == startTime)
         {
             System.out.println("Time stood still!");
         }
@@ -140,12 +141,13 @@ public class ClockChecks {
 
 	void compareClockTime() {
         long startTime = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
 
-        if (System.currentTimeMillis() < startTime)
+        if (now < startTime)
         {
             System.out.println("Time travelling, woo hoo!");
         }
-        else if (System.currentTimeMillis() == startTime)
+        else if (now == startTime)
         {
             System.out.println("Time stood still!");
         }
@@ -173,12 +175,13 @@ public class ClockChecks {
 
 	void printTimeComparison() {
         long startTime = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
 
-        if (System.currentTimeMillis() < startTime)
+        if (now < startTime)
         {
             System.out.println("Time travelling, woo hoo!");
         }
-        else if (System.currentTimeMillis() == startTime)
+        else if (now == startTime)
         {
             System.out.println("Time stood still!");
         }
@@ -195,12 +198,13 @@ public class ClockChecks {
 
 	void judgeTimeFlow() {
         long startTime = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
 
-        if (System.currentTimeMillis() < startTime)
+        if (now < startTime)
         {
             System.out.println("Time travelling, woo hoo!");
         }
-        else if (System.currentTimeMillis() == startTime)
+        else if (now == startTime)
         {
             System.out.println("Time stood still!");
         }
@@ -212,12 +216,13 @@ public class ClockChecks {
 
 	void showTimeState() {
         long startTime = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
 
-        if (System.currentTimeMillis() < startTime)
+        if (now < startTime)
         {
             System.out.println("Time travelling, woo hoo!");
         }
-        else if (System.currentTimeMillis() == startTime)
+        else if (now == startTime)
         {
             System.out.println("Time stood still!");
         }

@@ -47,17 +47,18 @@ public class DateChecks {
 	}
 
 	/**
-	 * Every comparison takes its own clock reading, so the printed line reflects whichever reading
-	 * decided it, not one measurement.
+	 * Every comparison uses the same second clock reading, so the printed line reflects one
+	 * measurement.
 	 */
 	void reportClockOrder() {
         long startTime = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
 
-        if (System.currentTimeMillis() < startTime)
+        if (now < startTime)
         {
             System.out.println("Time travelling, woo hoo!");
         }
-        else if (System.currentTimeMillis() == startTime)
+        else if (now == startTime)
         {
             System.out.println("Time stood still!");
         }
@@ -75,16 +76,17 @@ public class DateChecks {
 	}
 
 	/**
-	 * Same logic as reportClockOrder, including the separate reading per condition.
+	 * Same logic as reportClockOrder, including the one reading for all conditions.
 	 */
 	void verifyClockFlow() {
         long startTime = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
 
-        if (System.currentTimeMillis() < startTime)
+        if (now < startTime)
         {
             System.out.println("Time travelling, woo hoo!");
         }
-        else if (System.currentTimeMillis() == startTime)
+        else if (now == startTime)
         {
             System.out.println("Time stood still!");
         }
@@ -153,12 +155,13 @@ public class DateChecks {
 
 	void checkClockDrift() {
         long startTime = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
 
-        if (System.currentTimeMillis() < startTime)
+        if (now < startTime)
         {
             System.out.println("Time travelling, woo hoo!");
         }
-        else if (System.currentTimeMillis() == startTime)
+        else if (now == startTime)
         {
             System.out.println("Time stood still!");
         }

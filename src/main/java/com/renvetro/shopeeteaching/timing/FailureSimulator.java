@@ -28,17 +28,18 @@ public class FailureSimulator {
 	}
 
 	/**
-	 * Compares startTime with later clock readings; a backward clock adjustment in between selects
-	 * the first branch.
+	 * Compares startTime with one later clock reading; a backward clock adjustment in between
+	 * selects the first branch.
 	 */
 	void checkTimeDrift() {
         long startTime = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
 
-        if (System.currentTimeMillis() < startTime)
+        if (now < startTime)
         {
             System.out.println("Time travelling, woo hoo!");
         }
-        else if (System.currentTimeMillis() == startTime)
+        else if (now == startTime)
         {
             System.out.println("Time stood still!");
         }
@@ -103,16 +104,17 @@ public class FailureSimulator {
 	}
 
 	/**
-	 * Same check as checkTimeDrift; each condition reads the clock anew.
+	 * Same check as checkTimeDrift; the conditions share one clock reading.
 	 */
 	void checkTimeGap() {
         long startTime = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
 
-        if (System.currentTimeMillis() < startTime)
+        if (now < startTime)
         {
             System.out.println("Time travelling, woo hoo!");
         }
-        else if (System.currentTimeMillis() == startTime)
+        else if (now == startTime)
         {
             System.out.println("Time stood still!");
         }
@@ -136,12 +138,13 @@ public class FailureSimulator {
 
 	void verifyTimeFlow() {
         long startTime = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
 
-        if (System.currentTimeMillis() < startTime)
+        if (now < startTime)
         {
             System.out.println("Time travelling, woo hoo!");
         }
-        else if (System.currentTimeMillis() == startTime)
+        else if (now == startTime)
         {
             System.out.println("Time stood still!");
         }
@@ -158,12 +161,13 @@ public class FailureSimulator {
 
 	void scanTimeOrder() {
         long startTime = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
 
-        if (System.currentTimeMillis() < startTime)
+        if (now < startTime)
         {
             System.out.println("Time travelling, woo hoo!");
         }
-        else if (System.currentTimeMillis() == startTime)
+        else if (now == startTime)
         {
             System.out.println("Time stood still!");
         }

@@ -43,14 +43,14 @@ public class GreetingPrinter {
 	 */
 	void watchClockOrder() {
         long startTime = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
 
-        // Later conditions do not reuse this reading; a tick between them sends control to "moving
-        // forward".
-        if (System.currentTimeMillis() < startTime)
+        // Every condition compares startTime against the one reading in now.
+        if (now < startTime)
         {
             System.out.println("Time travelling, woo hoo!");
         }
-        else if (System.currentTimeMillis() == startTime)
+        else if (now == startTime)
         {
             // Equality only means both readings fell in the same millisecond, not that no time
             // passed.
@@ -67,12 +67,13 @@ public class GreetingPrinter {
 	 */
 	void judgeClockSkew() {
         long startTime = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
 
-        if (System.currentTimeMillis() < startTime)
+        if (now < startTime)
         {
             System.out.println("Time travelling, woo hoo!");
         }
-        else if (System.currentTimeMillis() == startTime)
+        else if (now == startTime)
         {
             System.out.println("Time stood still!");
         }
@@ -88,12 +89,13 @@ public class GreetingPrinter {
 
 	void detectClockStall() {
         long startTime = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
 
-        if (System.currentTimeMillis() < startTime)
+        if (now < startTime)
         {
             System.out.println("Time travelling, woo hoo!");
         }
-        else if (System.currentTimeMillis() == startTime)
+        else if (now == startTime)
         {
             System.out.println("Time stood still!");
         }
@@ -109,12 +111,13 @@ public class GreetingPrinter {
 
 	void assessClockMove() {
         long startTime = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
 
-        if (System.currentTimeMillis() < startTime)
+        if (now < startTime)
         {
             System.out.println("Time travelling, woo hoo!");
         }
-        else if (System.currentTimeMillis() == startTime)
+        else if (now == startTime)
         {
             System.out.println("Time stood still!");
         }
@@ -177,12 +180,13 @@ public class GreetingPrinter {
 
 	void observeClockTrend() {
         long startTime = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
 
-        if (System.currentTimeMillis() < startTime)
+        if (now < startTime)
         {
             System.out.println("Time travelling, woo hoo!");
         }
-        else if (System.currentTimeMillis() == startTime)
+        else if (now == startTime)
         {
             System.out.println("Time stood still!");
         }
@@ -194,12 +198,13 @@ public class GreetingPrinter {
 
 	void inspectClockMotion() {
         long startTime = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
 
-        if (System.currentTimeMillis() < startTime)
+        if (now < startTime)
         {
             System.out.println("Time travelling, woo hoo!");
         }
-        else if (System.currentTimeMillis() == startTime)
+        else if (now == startTime)
         {
             System.out.println("Time stood still!");
         }
@@ -216,12 +221,13 @@ public class GreetingPrinter {
 
 	void logClockChange() {
         long startTime = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
 
-        if (System.currentTimeMillis() < startTime)
+        if (now < startTime)
         {
             System.out.println("Time travelling, woo hoo!");
         }
-        else if (System.currentTimeMillis() == startTime)
+        else if (now == startTime)
         {
             System.out.println("Time stood still!");
         }
@@ -257,12 +263,13 @@ public class GreetingPrinter {
 
 	void evaluateClockTime() {
         long startTime = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
 
-        if (System.currentTimeMillis() < startTime)
+        if (now < startTime)
         {
             System.out.println("Time travelling, woo hoo!");
         }
-        else if (System.currentTimeMillis() == startTime)
+        else if (now == startTime)
         {
             System.out.println("Time stood still!");
         }
