@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
@@ -176,10 +177,14 @@ public abstract class AppTestCase {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** The view of the page a FragmentPagerAdapter keeps at this position of the pager, or null. */
-    protected static View page(FragmentActivity activity, int pagerId, int position) {
+    /**
+     * Rows in a list on the page a FragmentPagerAdapter keeps at this position of the pager, or -1
+     * while that page has no list with an adapter.
+     */
+    protected static int pageRows(FragmentActivity activity, int pagerId, int position, int listId) {
         Fragment f = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pagerId + ":" + position);
-        return f == null ? null : f.getView();
+        RecyclerView list = f == null || f.getView() == null ? null : f.getView().findViewById(listId);
+        return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
 
     protected static String text(View root, int id) {

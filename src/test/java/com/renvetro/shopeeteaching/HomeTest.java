@@ -2,10 +2,8 @@ package com.renvetro.shopeeteaching;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.webkit.WebView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -98,12 +96,12 @@ public class HomeTest extends AppTestCase {
         ActivityController<AutoActivity> tools = Robolectric.buildActivity(AutoActivity.class, auto).setup();
         assertEquals(2, ((ViewPager) tools.get().findViewById(R.id.vp)).getCurrentItem());
         // rebuilt by the system, the tab still lists its own category
-        waitUntil(() -> items(tools.get()) > 0);
-        int shown = items(tools.get());
+        waitUntil(() -> pageRows(tools.get(), R.id.vp, 2, R.id.auto_one_view) > 0);
+        int shown = pageRows(tools.get(), R.id.vp, 2, R.id.auto_one_view);
         tools.recreate();
-        waitUntil(() -> items(tools.get()) > 0);
+        waitUntil(() -> pageRows(tools.get(), R.id.vp, 2, R.id.auto_one_view) > 0);
         settle();
-        assertEquals(shown, items(tools.get()));
+        assertEquals(shown, pageRows(tools.get(), R.id.vp, 2, R.id.auto_one_view));
 
         // the seller tile tapped just before leaving: the late reply opens nothing
         main.findViewById(R.id.seller_ic).performClick();
@@ -112,12 +110,6 @@ public class HomeTest extends AppTestCase {
         assertNull(nextStarted(main));
     }
 
-    /** Rows in the grid of the tools page's third tab, or -1 before it has any. */
-    private static int items(FragmentActivity tools) {
-        View page = page(tools, R.id.vp, 2);
-        RecyclerView grid = page == null ? null : page.findViewById(R.id.auto_one_view);
-        return grid == null || grid.getAdapter() == null ? -1 : grid.getAdapter().getItemCount();
-    }
 
     @Test
     public void buyerEntryListsCategory968() {

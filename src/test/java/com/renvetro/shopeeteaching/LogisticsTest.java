@@ -67,9 +67,9 @@ public class LogisticsTest extends AppTestCase {
         ActivityController<LogisticsActivity> controller = Robolectric.buildActivity(LogisticsActivity.class).setup();
         ((ViewPager) controller.get().findViewById(R.id.vp)).setCurrentItem(2);
         controller.recreate();
-        waitUntil(() -> rows(controller.get()) == 2);
+        waitUntil(() -> pageRows(controller.get(), R.id.vp, 2, R.id.find_list_view) == 2);
         settle();
-        assertEquals(2, rows(controller.get()));
+        assertEquals(2, pageRows(controller.get(), R.id.vp, 2, R.id.find_list_view));
 
         // replies without rows: each tab asks once more, then stops
         AtomicInteger asked = answer("/video/list", 200, "{\"code\":\"0\",\"msg\":\"ok\"}");
@@ -79,13 +79,6 @@ public class LogisticsTest extends AppTestCase {
         int sent = asked.get();
         settle();
         assertEquals(sent, asked.get());
-    }
-
-    /** Rows on the 东莞市 tab, or -1 before it has a list. */
-    private static int rows(LogisticsActivity activity) {
-        View page = page(activity, R.id.vp, 2);
-        RecyclerView list = page == null ? null : page.findViewById(R.id.find_list_view);
-        return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
 
     private static RecyclerView list(ViewPager pager, int tab) {
