@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class AutoActivity extends AppCompatActivity implements View.OnClickListener {
     private View mTopbarMy;
     private ImageView mBackIv;
-    private SlidingTabLayout m7Tl;
+    private SlidingTabLayout mTabLayout;
     private ViewPager mVp;
     private ArrayList<Fragment> mFragments = new ArrayList<>();
 
@@ -50,7 +50,7 @@ public class AutoActivity extends AppCompatActivity implements View.OnClickListe
         mBackIv = findViewById(R.id.iv_back);
         mBackIv.setOnClickListener(this);
 
-        m7Tl = findViewById(R.id.tl_7);
+        mTabLayout = findViewById(R.id.tl_7);
         mVp = findViewById(R.id.vp);
 
         for (int i = 0; i < mTitles.length; i++) {
@@ -59,14 +59,14 @@ public class AutoActivity extends AppCompatActivity implements View.OnClickListe
         mVp.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
         // Keeps every tab's fragment alive, so each category loads once.
         mVp.setOffscreenPageLimit(mTitles.length);
-        m7Tl.setViewPager(mVp, mTitles);
+        mTabLayout.setViewPager(mVp, mTitles);
 
         // An out-of-range or missing position opens the first tab.
         int pos = getIntent().getIntExtra("pos", 0);
         if (pos < 0 || pos >= mTitles.length) {
             pos = 0;
         }
-        m7Tl.setCurrentTab(pos);
+        mTabLayout.setCurrentTab(pos);
     }
 
     private class MyPagerAdapter extends FragmentPagerAdapter {

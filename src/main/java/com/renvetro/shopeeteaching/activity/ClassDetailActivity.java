@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -20,7 +19,6 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.RequestBuilder;
 import com.coorchice.library.SuperTextView;
 import xyz.doikki.videocontroller.StandardVideoController;
 import xyz.doikki.videoplayer.player.VideoView;
@@ -75,7 +73,7 @@ public class ClassDetailActivity extends AppCompatActivity implements
     private TextView mPayTitleDetail;
     private final String[] mTitles = {"课程详情", "课程分集"};
     private NestedViewPager vp;
-    private SlidingTabLayout tabLayout_7;
+    private SlidingTabLayout tabLayout;
 
     private int currentPosition;
     private String TAG = "ClassDetailActivity";
@@ -200,9 +198,9 @@ public class ClassDetailActivity extends AppCompatActivity implements
                     // record is written only after an episode has been loaded.
                     if (dkPlayer!=null && list.size()>0){
                         double duration = dkPlayer.getDuration();
-                        double currview_progress = (double) dkPlayer.getCurrentPosition();
+                        double currentProgress = dkPlayer.getCurrentPosition();
                         // Percent watched, truncated: 30000 ms of 120000 ms gives 25.
-                        int f = (int)(currview_progress/duration*100);
+                        int percent = (int)(currentProgress/duration*100);
                         ClassRecordBean classRecordBean = new ClassRecordBean();
                         classRecordBean.setId(list.get(currentPosition).getId());
                         classRecordBean.setTitle(list.get(currentPosition).getTitle());
@@ -212,7 +210,7 @@ public class ClassDetailActivity extends AppCompatActivity implements
                         // later reads back as the resume point.
                         classRecordBean.setPlay_progress(dkPlayer.getCurrentPosition());
                         classRecordBean.setIsfree(isFree);
-                        classRecordBean.setProgress(f);
+                        classRecordBean.setProgress(percent);
                         DBUtil.addClass(classRecordBean);
                     }
                 }
@@ -228,16 +226,16 @@ public class ClassDetailActivity extends AppCompatActivity implements
         mFragments.add(ClassListFragment.getList(paramsBean.getSourceItemDesc(), itemId, priceCode, isFree, freeId));//课程分集
 
         vp = findViewById(R.id.vp);
-        tabLayout_7 = (SlidingTabLayout) findViewById(R.id.tl_7);
+        tabLayout = findViewById(R.id.tl_7);
         mAdapter = new MyPagerAdapter(getSupportFragmentManager());
         vp.setAdapter(mAdapter);
-        tabLayout_7.setViewPager(vp, mTitles);
+        tabLayout.setViewPager(vp, mTitles);
 
         //设置当前tab
-        tabLayout_7.setCurrentTab(1);
+        tabLayout.setCurrentTab(1);
 
         for (int i = 0; i < mTitles.length; i++) {
-            View titleView = tabLayout_7.getTitleView(i);
+            View titleView = tabLayout.getTitleView(i);
             // Adds 40 px of padding above and below each tab title.
             titleView.setPaddingRelative(0, 40, 0, 40);
         }
@@ -265,7 +263,7 @@ public class ClassDetailActivity extends AppCompatActivity implements
      * Switches the player to the episode at pos in list. isPlay decides whether playback starts at
      * once. An out-of-range pos or a null list does nothing, and any exception is only printed.
      */
-    public void updateVideoInfo(final int pos, List<VideoExtBean> list, ClassDetailAdapter ada, boolean isPlay) {
+    public void updateVideoInfo(final int pos, List<VideoExtBean> list, ClassDetailAdapter adapter, boolean isPlay) {
         try {
             if (pos >= 0 && list != null && list.size() - 1 >= pos) {
                 List<ClassRecordBean> classRecordBeans = DBUtil.getClass(list.get(pos).getId());
@@ -278,13 +276,12 @@ public class ClassDetailActivity extends AppCompatActivity implements
                 currentPosition = pos;
                 this.list = list;
                 VideoExtBean bean = list.get(pos);
-                if (ada != null) {
-                    // ada is optional and is told which episode is now current.
-                    ada.uploadPos(bean.getId(), endDate, freeId,isFree);
+                if (adapter != null) {
+                    // adapter is optional and is told which episode is now current.
+                    adapter.uploadPos(bean.getId(), endDate, freeId,isFree);
                 }
                 record_img = bean.getCoverImage();
-                RequestBuilder<Drawable> into = Glide.with(this).load(bean.getCoverImage()).priority(Priority.HIGH);
-                into.into(currVideoImg);
+                Glide.with(this).load(bean.getCoverImage()).priority(Priority.HIGH).into(currVideoImg);
                 currVideoTitle.setText(bean.getTitle());
 
                 // The old source is released before the new URL and controller are set.
@@ -299,7 +296,7 @@ public class ClassDetailActivity extends AppCompatActivity implements
                 // asynchronously. All other episodes play their link directly.
                 if ("bilibili".equals(bean.getAuthor()) && !EmptyUtils.isEmpty(bean.getSourceLink())) {
                     //更换url地址
-                    UpDateUrl(bean.getSourceLink(), isPlay, progress);
+                    updateUrl(bean.getSourceLink(), isPlay, progress);
                     Log.e(TAG, "updateVideoInfo: " + bean.getSourceLink());
                 } else {
                     dkPlayer.setUrl(bean.getLink());
@@ -345,7 +342,7 @@ public class ClassDetailActivity extends AppCompatActivity implements
      * Resolves url into a playable address. The URL is set only when the response code is "0". On
      * failure, the error is only logged.
      */
-    private void UpDateUrl(String url, final boolean isOpen, final long progress) {
+    private void updateUrl(String url, final boolean isPlay, final long progress) {
         RequestBilibili.getPlayUrl(url, new BilibiliCallBackListener() {
             @Override
             public void success(String response) {
@@ -354,7 +351,7 @@ public class ClassDetailActivity extends AppCompatActivity implements
                 if ("0".equals(respLoginBean.getCode())) {
                     dkPlayer.setUrl(respLoginBean.getData());
                     dkPlayer.skipPositionWhenPlay((int) progress);
-                    if (isOpen) {
+                    if (isPlay) {
                         // The UI changes and start() are posted to the main thread with
                         // runOnUiThread.
                         activity.runOnUiThread(new Runnable() {
@@ -371,8 +368,8 @@ public class ClassDetailActivity extends AppCompatActivity implements
             }
 
             @Override
-            public void fail(String erro) {
-                Log.d(TAG, "fail: " + erro);
+            public void fail(String error) {
+                Log.d(TAG, "fail: " + error);
             }
         });
     }

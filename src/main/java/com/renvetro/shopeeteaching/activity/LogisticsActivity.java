@@ -28,7 +28,7 @@ public class LogisticsActivity extends AppCompatActivity implements  View.OnClic
      */
     private View mTopbarMy;
     private ImageView mBackIv;
-    private SlidingTabLayout m7Tl;
+    private SlidingTabLayout mTabLayout;
     private ViewPager mVp;
     private ArrayList<Fragment> mFragments = new ArrayList<>();
     private MyPagerAdapter mAdapter;
@@ -65,7 +65,7 @@ public class LogisticsActivity extends AppCompatActivity implements  View.OnClic
         mBackIv = findViewById(R.id.iv_back);
         mBackIv.setOnClickListener(this);
 
-        m7Tl = findViewById(R.id.tl_7);
+        mTabLayout = findViewById(R.id.tl_7);
         mVp = findViewById(R.id.vp);
 
         // Fragments are created once here and reused for the activity's lifetime.
@@ -78,8 +78,8 @@ public class LogisticsActivity extends AppCompatActivity implements  View.OnClic
         mVp.setAdapter(mAdapter);
 
         // The titles passed here should match the adapter's count, one per fragment.
-        m7Tl.setViewPager(mVp, mTitles);
-        m7Tl.setCurrentTab(0);
+        mTabLayout.setViewPager(mVp, mTitles);
+        mTabLayout.setCurrentTab(0);
     }
 
     /**

@@ -386,7 +386,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         search_list.clear();
         mEditSearch.setText(title);
         initRecord();
-        // Two requests go out, categories "823" (isNovel true) and "3075". Each response adds its
+        // Two requests go out, categories "823" (isFree true) and "3075". Each response adds its
         // rows to search_list, so the list shows the results of both.
         getVideoExtList(title, true);
         getVideoExtList(title, false);
@@ -452,14 +452,14 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     /**
      * 查询视频
      */
-    private void getVideoExtList(String title, boolean isNovel) {
+    private void getVideoExtList(String title, boolean isFree) {
         // The view switches to the results container before the response arrives.
         mRecordContainerSearch.setVisibility(View.GONE);
         mListContainerSearch.setVisibility(View.VISIBLE);
         promptDialog.showLoading("搜索中...");
         try {
             ReqVideoExtBean reqVideoExtBean = new ReqVideoExtBean();
-            reqVideoExtBean.setCategoryId(isNovel ? "823" : "3075");
+            reqVideoExtBean.setCategoryId(isFree ? "823" : "3075");
             reqVideoExtBean.setSearchVal(title);
             reqVideoExtBean.setAppId("shopee");
             RequestGetVideo.geVideoExt(reqVideoExtBean, new StringCallback() {

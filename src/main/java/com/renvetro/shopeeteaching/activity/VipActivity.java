@@ -85,7 +85,7 @@ public class VipActivity extends AppCompatActivity implements View.OnClickListen
     @BindView(R.id.layout_weixin)
     RelativeLayout layout_weixin;
     @BindView(R.id.layout_zhifubao)
-    RelativeLayout layout_zhifuba;
+    RelativeLayout layout_zhifubao;
     @BindView(R.id.my_user_head)
     ImageView  my_user_head;
     @BindView(R.id.tv_user_desc)
@@ -105,7 +105,7 @@ public class VipActivity extends AppCompatActivity implements View.OnClickListen
 
     private PromptDialog promptDialog;
 
-    private RechageProductDataAdapter rechageAapter;
+    private RechageProductDataAdapter rechageAdapter;
     private List<RechageBean> rechageList = new ArrayList<>();
     //  选中充值的下标
     private int currentPosition = 0;
@@ -149,7 +149,7 @@ public class VipActivity extends AppCompatActivity implements View.OnClickListen
 
     private void initData() {
         ivBack.setOnClickListener(this);
-        layout_zhifuba.setOnClickListener(this);
+        layout_zhifubao.setOnClickListener(this);
         layout_weixin.setOnClickListener(this);
         btnPay.setOnClickListener(this);
         myName.setOnClickListener(this);
@@ -185,15 +185,15 @@ public class VipActivity extends AppCompatActivity implements View.OnClickListen
             Glide.with(this).load(R.mipmap.ic_vip_n).into(my_user_vip);
         }
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
-        rechageAapter = new RechageProductDataAdapter(this, rechageList);
+        rechageAdapter = new RechageProductDataAdapter(this, rechageList);
         // The adapter starts with the empty list. The request replaces rechageList and refreshes
         // the adapter when its response arrives.
         getProductDataList();
         rechageRecView.setLayoutManager(staggeredGridLayoutManager);
-        rechageRecView.setAdapter(rechageAapter);
+        rechageRecView.setAdapter(rechageAdapter);
         // Position 0 shows the high card and any other position shows the low card. This happens
         // before the range check, so the cards switch even for an index that is out of range.
-        rechageAapter.setOnItemClickListener(position -> {
+        rechageAdapter.setOnItemClickListener(position -> {
             try {
                 if(position==0){
                     ll_svip.setVisibility(View.VISIBLE);
@@ -238,7 +238,7 @@ public class VipActivity extends AppCompatActivity implements View.OnClickListen
             }
         }
         if(!InitPayConfig.ALI_INIT_FLAG){
-            layout_zhifuba.setVisibility(View.GONE);
+            layout_zhifubao.setVisibility(View.GONE);
 
             if(InitPayConfig.WX_INIT_FLAG||InitPayConfig.WX_H5_INIT_FLAG){
                 ivWeiXin.setSelected(true);
@@ -396,7 +396,7 @@ public class VipActivity extends AppCompatActivity implements View.OnClickListen
                             rechageList = respRechageBean.getData();
 
                             ivWeiXin.setSelected(InitPayConfig.WX_INIT_FLAG||InitPayConfig.WX_H5_INIT_FLAG);
-                            rechageAapter.updateData(respRechageBean.getData());
+                            rechageAdapter.updateData(respRechageBean.getData());
                             // Applies product 0's layout. This means the pay row visibility
                             // matches the first card before any tap.
                             show(0);
@@ -650,12 +650,12 @@ public class VipActivity extends AppCompatActivity implements View.OnClickListen
      */
     public void getSuccOrderList(){
         try {
-            ReqOrderBean mReqorderBean = new ReqOrderBean();
-            mReqorderBean.setAppId("shopee");
-            mReqorderBean.setPageIndex("1");
-            mReqorderBean.setPageSize("20");
+            ReqOrderBean mReqOrderBean = new ReqOrderBean();
+            mReqOrderBean.setAppId("shopee");
+            mReqOrderBean.setPageIndex("1");
+            mReqOrderBean.setPageSize("20");
 
-            RequestGetOrderInfo.getSuccListData(mReqorderBean, new StringCallback() {
+            RequestGetOrderInfo.getSuccListData(mReqOrderBean, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int i) {
                     Log.d(TAG,"网络错误:"+e.getMessage());

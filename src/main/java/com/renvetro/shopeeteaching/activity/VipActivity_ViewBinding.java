@@ -32,7 +32,7 @@ public class VipActivity_ViewBinding implements Unbinder {
     // goes into the message.
     target.rechageRecView = Utils.findRequiredViewAsType(source, R.id.rechage_rec_view, "field 'rechageRecView'", RecyclerView.class);
     target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    target.layout_zhifuba = Utils.findRequiredViewAsType(source, R.id.layout_zhifubao, "field 'layout_zhifuba'", RelativeLayout.class);
+    target.layout_zhifubao = Utils.findRequiredViewAsType(source, R.id.layout_zhifubao, "field 'layout_zhifubao'", RelativeLayout.class);
     target.layout_weixin = Utils.findRequiredViewAsType(source, R.id.layout_weixin, "field 'layout_weixin'", RelativeLayout.class);
     target.ivZhiFuBao = Utils.findRequiredViewAsType(source, R.id.iv_pay_type_zhifubao, "field 'ivZhiFuBao'", ImageView.class);
     target.ivWeiXin = Utils.findRequiredViewAsType(source, R.id.iv_pay_type_weixin, "field 'ivWeiXin'", ImageView.class);
@@ -57,7 +57,7 @@ public class VipActivity_ViewBinding implements Unbinder {
 
     target.rechageRecView = null;
     target.ivBack = null;
-    target.layout_zhifuba = null;
+    target.layout_zhifubao = null;
     target.layout_weixin = null;
     target.ivZhiFuBao = null;
     target.ivWeiXin = null;

@@ -25,7 +25,7 @@ import me.leefeng.promptlibrary.PromptDialog;
  */
 public class ShopFragment extends Fragment implements View.OnClickListener {
     private String TAG = "ClassFrament";
-    private SlidingTabLayout tabLayout_7;
+    private SlidingTabLayout tabLayout;
     private ViewPager vp;
 
     private MyPagerAdapter mAdapter;
@@ -61,7 +61,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initView(View view) {
-        tabLayout_7 = view.findViewById(R.id.tl_7);
+        tabLayout = view.findViewById(R.id.tl_7);
 
         // A view created again builds the pages again, so the old ones go first.
         mFragments.clear();
@@ -72,13 +72,13 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
         // The pages are nested inside this fragment, so they use the child fragment manager.
         mAdapter = new MyPagerAdapter(getChildFragmentManager());
         vp.setAdapter(mAdapter);
-        tabLayout_7.setViewPager(vp, mTitles);
-        tabLayout_7.setCurrentTab(0);
+        tabLayout.setViewPager(vp, mTitles);
+        tabLayout.setCurrentTab(0);
 
         // Title views exist only after setViewPager has built the tabs, so the padding must come
         // after it.
         for (int i = 0; i < mTitles.length; i++) {
-            tabLayout_7.getTitleView(i).setPaddingRelative(30,15,30,15);
+            tabLayout.getTitleView(i).setPaddingRelative(30,15,30,15);
         }
     }
 
