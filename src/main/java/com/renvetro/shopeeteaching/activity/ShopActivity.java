@@ -216,9 +216,9 @@ public class ShopActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * 获取联系客服QQ
      */
-    private void getContactInfo(String keyword, String about_contact_qq) {
+    private void getContactInfo(String keyword, String contactQq) {
 
-        if (about_contact_qq == null) {
+        if (contactQq == null) {
             return;
         }
 
@@ -242,8 +242,7 @@ public class ShopActivity extends AppCompatActivity implements View.OnClickListe
                         ConfigBean configBean = new Gson().fromJson(response, ConfigBean.class);
 
                         if (configBean != null && configBean.getData() != null && configBean.getData().size() > 0) {
-                            String account = configBean.getData().get(0).getConfigValue();
-                            ShopActivity.this.about_contact_qq = account;
+                            ShopActivity.this.about_contact_qq = configBean.getData().get(0).getConfigValue();
                         }
                     }
 
@@ -282,8 +281,7 @@ public class ShopActivity extends AppCompatActivity implements View.OnClickListe
                         ConfigBean configBean = new Gson().fromJson(response, ConfigBean.class);
 
                         if (configBean != null && configBean.getData() != null && configBean.getData().size() > 0) {
-                            String account = configBean.getData().get(0).getConfigValue();
-                            dialog_img = account;
+                            dialog_img = configBean.getData().get(0).getConfigValue();
                             Log.e(TAG, "客服二维码-----: " + dialog_img);
                         }
                     }
@@ -302,7 +300,7 @@ public class ShopActivity extends AppCompatActivity implements View.OnClickListe
         final Dialog dialog = new Dialog(this);
         View view = View.inflate(this, R.layout.dialog_wxqrcode, null);
 
-        ImageView appQrcodeLevel = view.findViewById(R.id.qrcode);
+        ImageView ivQrcode = view.findViewById(R.id.qrcode);
 
 
         dialog.setContentView(view);
@@ -318,7 +316,7 @@ public class ShopActivity extends AppCompatActivity implements View.OnClickListe
             dialog_img = "https://images.example/qrcode.png";
         }
 
-        Glide.with(this).load(dialog_img).centerCrop().fitCenter().into(appQrcodeLevel);
+        Glide.with(this).load(dialog_img).centerCrop().fitCenter().into(ivQrcode);
 
         dialog.findViewById(R.id.qrcode).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -128,9 +128,7 @@ public class WaterActivity extends AppCompatActivity implements View.OnClickList
                     if (ResponseUtils.isSuccess(result)) {
                         ConfigBean configBean = new Gson().fromJson(result, ConfigBean.class);
                         if (configBean != null && configBean.getData() != null && configBean.getData().size() > 0) {
-                            List<ConfigBean.DataBean> messages = configBean.getData();
-                            String img = messages.get(0).getConfigValue();
-                            dialog_img=img;
+                            dialog_img=configBean.getData().get(0).getConfigValue();
                             Log.e(TAG, "客服二维码-----: "+dialog_img );
                         }
                     }
@@ -246,8 +244,8 @@ public class WaterActivity extends AppCompatActivity implements View.OnClickList
         getContactInfo("app.contact.qq.url",about_contact_qq);
     }
 
-    private void getContactInfo(String keyword,String message) {
-        if (message==null) return;
+    private void getContactInfo(String keyword,String contactQq) {
+        if (contactQq==null) return;
         try {
             ReqConfig reqConfig = new ReqConfig();
             reqConfig.setAppId("shopee");
@@ -265,8 +263,7 @@ public class WaterActivity extends AppCompatActivity implements View.OnClickList
                     if (ResponseUtils.isSuccess(result)) {
                         ConfigBean configBean = new Gson().fromJson(result, ConfigBean.class);
                         if (configBean != null && configBean.getData() != null && configBean.getData().size() > 0) {
-                            List<ConfigBean.DataBean> messages = configBean.getData();
-                            about_contact_qq = messages.get(0).getConfigValue();
+                            about_contact_qq = configBean.getData().get(0).getConfigValue();
                         }
                     }
                 }
