@@ -59,9 +59,8 @@ public class SellerClassActivity extends AppCompatActivity implements View.OnCli
         mPagerView = findViewById(R.id.view_pager);
         ItemFragmentAdapter itemFragmentAdapter = new ItemFragmentAdapter(getSupportFragmentManager());
         mPagerView.setAdapter(itemFragmentAdapter);
-        // One tab is added per pass, for indexes 0 to 6, so title needs at least 7 entries. Tab i
-        // must stay aligned with pager page i.
-        for (int i = 0; i < 7; i++) {
+        // One tab is added per title. Tab i must stay aligned with pager page i.
+        for (int i = 0; i < title.length; i++) {
             QTabView qTabView = new QTabView(this);
             qTabView.setTitle(new ITabView.TabTitle.Builder()
                     .setContent(title[i])
@@ -129,8 +128,7 @@ public class SellerClassActivity extends AppCompatActivity implements View.OnCli
 
         @Override
         public int getCount() {
-            // The page count follows title.length, while the tab count comes from the loop in
-            // initView.
+            // The page count follows title.length, as the tab count in initView does.
             return title.length;
         }
     }

@@ -85,9 +85,9 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         // If reading the cache size throws, the error is only logged. The label keeps its layout
         // text, as it also does when the size is an empty string.
         try {
-            String cacheSzie = DataCleanManager.getTotalCacheSize(this);
-            if (!cacheSzie.isEmpty()) {
-                tv_cache_number.setText(cacheSzie);
+            String cacheSize = DataCleanManager.getTotalCacheSize(this);
+            if (!cacheSize.isEmpty()) {
+                tv_cache_number.setText(cacheSize);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -177,17 +177,17 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
      * @param title        标题
      * @param keyword      关键字
      * @param animName     动画名称
-     * @param activityName 跳转界面名称
+     * @param activityClass 跳转界面名称
      */
-    private void startActivity(View view, String title, String keyword, String animName, Class<?> activityName) {
-        Intent intent = new Intent(this, activityName);
+    private void startActivity(View view, String title, String keyword, String animName, Class<?> activityClass) {
+        Intent intent = new Intent(this, activityClass);
         intent.putExtra("title", title);
         intent.putExtra("keyword", keyword);
         Pair<View, String> cardPair = new Pair<>(view, animName);
 
         // Scene transitions need API 21. Below that the activity opens without the shared-element
         // animation.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(this, cardPair);
             startActivity(intent, options.toBundle());
         } else {
