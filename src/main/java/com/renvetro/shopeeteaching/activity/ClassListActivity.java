@@ -91,14 +91,14 @@ public class ClassListActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * The freeId argument is sent as the "itemId" extra. No "freeId" extra is set, so
+     * The itemId argument is sent as the "itemId" extra. No "freeId" extra is set, so
      * ClassDetailActivity reads it as null.
      */
-    private void startPlay(VideoInfoBean item, boolean isFree, String freeId) {
+    private void startPlay(VideoInfoBean item, boolean isFree, String itemId) {
         try {
             Intent intent = new Intent(this, ClassDetailActivity.class);
             intent.putExtra("videoId", item.getVideoId());
-            intent.putExtra("itemId", freeId);
+            intent.putExtra("itemId", itemId);
             intent.putExtra("priceCode", item.getPriceCode());
             intent.putExtra("priceTags", item.getPriceTags());
             intent.putExtra("class_desc", item.getDescription());
@@ -109,10 +109,10 @@ public class ClassListActivity extends AppCompatActivity implements View.OnClick
         }
     }
 
-    public void getVideoList(String id) {
+    public void getVideoList(String categoryId) {
         try {
             ReqVideoBean reqVideoBean = new ReqVideoBean();
-            reqVideoBean.setCategoryId(id);
+            reqVideoBean.setCategoryId(categoryId);
             reqVideoBean.setAppId("shopee");
             //网络请求
             RequestGetVideo.getData(reqVideoBean, new StringCallback() {

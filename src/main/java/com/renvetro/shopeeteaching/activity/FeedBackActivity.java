@@ -114,8 +114,8 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
         // Outside taps do not close this dialog. Only fork or makeComplaints dismiss it, while
         // advisory and like open the evaluate dialog and leave this one showing.
         final Dialog dialog =new Dialog(context);
-        View twoView = View.inflate(context, R.layout.five_feed_back, null);//填充单条Item布局，即我们自定义的弹窗布局
-        dialog.setContentView(twoView);
+        View dialogView = View.inflate(context, R.layout.five_feed_back, null);//填充单条Item布局，即我们自定义的弹窗布局
+        dialog.setContentView(dialogView);
         Window window = dialog.getWindow();
         window.setGravity(Gravity.CENTER);
         //设置显示的动画 style
@@ -195,8 +195,8 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
             promptDialog.showError("联系方式不能为空");
             return;
         } else {
-            String sphone = feedbackContact.getText().toString();
-            if(isPhone(sphone) || isEmail(sphone)){
+            String contact = feedbackContact.getText().toString();
+            if(isPhone(contact) || isEmail(contact)){
 
             }else{
                 promptDialog.showError("请输入正确的联系方式");

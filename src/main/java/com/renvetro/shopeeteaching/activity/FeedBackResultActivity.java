@@ -187,9 +187,9 @@ public class FeedBackResultActivity extends AppCompatActivity implements View.On
 
                     // 客服反馈意见列表
                     Log.d(TAG, "返回:" + response);
-                    String stribyte = ResponseBaseUtils.getRealResponse(response);
-                    if(ResponseUtils.isSuccess(stribyte)){
-                        RespFeedBackListBean bean = new Gson().fromJson(stribyte, RespFeedBackListBean.class);
+                    String realResponse = ResponseBaseUtils.getRealResponse(response);
+                    if(ResponseUtils.isSuccess(realResponse)){
+                        RespFeedBackListBean bean = new Gson().fromJson(realResponse, RespFeedBackListBean.class);
                         if(bean != null && "0".equals(bean.getCode())){
                             // 获取总条数
                             if(EmptyUtils.isNotEmpty(bean.getTotal()) && pageIndex == 1){

@@ -222,9 +222,9 @@ public class FormActivity extends AppCompatActivity {
                     if (isDestroyed()) {
                         return;
                     }
-                    String stribyte = ResponseBaseUtils.getRealResponse(response);
-                    if (ResponseUtils.isSuccess(stribyte)) {
-                        ConfigBean configBean = new Gson().fromJson(stribyte, ConfigBean.class);
+                    String realResponse = ResponseBaseUtils.getRealResponse(response);
+                    if (ResponseUtils.isSuccess(realResponse)) {
+                        ConfigBean configBean = new Gson().fromJson(realResponse, ConfigBean.class);
                         if (configBean != null && configBean.getData() != null && configBean.getData().size() > 0) {
                             String webUrl = configBean.getData().get(0).getConfigValue();
 

@@ -56,7 +56,7 @@ public class MainActivity extends AppCompatActivity {
     private RelativeLayout relative_w;
     private int height;
     private int resourceId;
-    private int CurrentItemPos = 0;
+    private int currentItemPos = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity {
         activity = this;
         // Callers can open a given tab through the "CurrentItemPos" extra. Valid values are 0 to
         // 3, and the default is 0.
-        CurrentItemPos = getIntent().getIntExtra("CurrentItemPos", 0);
+        currentItemPos = getIntent().getIntExtra("CurrentItemPos", 0);
         initView();
     }
 
@@ -135,7 +135,7 @@ public class MainActivity extends AppCompatActivity {
         bottomTabView.setUpWithViewPager(viewPager);
         // The page listener is added after this move, so the first page selection does not reach
         // onPageSelected. The status bar keeps the style set in initView until the page changes.
-        moveFragment(CurrentItemPos);
+        moveFragment(currentItemPos);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

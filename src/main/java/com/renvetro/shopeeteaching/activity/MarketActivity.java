@@ -169,9 +169,9 @@ public class MarketActivity extends AppCompatActivity implements View.OnClickLis
     /**
      * 获取地址
      *
-     * @param skey
+     * @param keyword
      */
-    private void getWebViewUrl(String skey) {
+    private void getWebViewUrl(String keyword) {
         try {
             promptDialog.showLoading("加载中...");
             ReqConfig reqConfig = new ReqConfig();
@@ -180,7 +180,7 @@ public class MarketActivity extends AppCompatActivity implements View.OnClickLis
             String channelNo = SPUtils.getInstance().getString("app_channel_no", "huawei");
             reqConfig.setChannelNumber(channelNo);
             reqConfig.setAppCode("1.3.4");
-            reqConfig.setKeyword(skey);
+            reqConfig.setKeyword(keyword);
             RequestConfig.getData(reqConfig, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {

@@ -49,10 +49,10 @@ public class SettleInNewActivity extends AppCompatActivity {
         if (requestCode == 2457) {
             if (data != null) {
                 try {
-                    String Authorization = data.getStringExtra("resultKey");
-                    if (!StringUtils.isEmpty(Authorization)) {
+                    String token = data.getStringExtra("resultKey");
+                    if (!StringUtils.isEmpty(token)) {
                         // The token is stored first, then getUserInfo runs.
-                        ResponseUtils.setUserToken(Authorization);//存储token
+                        ResponseUtils.setUserToken(token);//存储token
 
                         //获取token之后获取用户的完整信息
                         LoginUtils.getUserInfo();

@@ -123,13 +123,13 @@ public class StartActivity extends AppCompatActivity {
 
 
     // 设置某个参数
-    public void setConfig(String Keyword) {
+    public void setConfig(String keyword) {
         try {
             ReqConfig config = new ReqConfig();
             config.setAppId("shopee");
             config.setChannelNumber(SPUtils.getInstance().getString("app_channel_no","huawei"));
             config.setAppCode("1.3.4");
-            config.setKeyword(Keyword);
+            config.setKeyword(keyword);
             config.setToken(ResponseUtils.getUserToken());
             String deviceNum = String.valueOf(DeviceUuidFactory.getInstance(context).getDeviceUuid());
             String coid = SPUtils.getInstance().getString("app_coid");
@@ -156,15 +156,15 @@ public class StartActivity extends AppCompatActivity {
                         // previously cached value for this key untouched.
                         if (configBean != null && configBean.getData() != null && configBean.getData().size() > 0) {
                             String value = configBean.getData().get(0).getConfigValue();
-                            SPUtils.getInstance().put(Keyword, value);
+                            SPUtils.getInstance().put(keyword, value);
                             // For this key only, the entry's remark is also cached under
                             // "html_url".
-                            if (Keyword.equals("app.frequently.switch")) {
+                            if (keyword.equals("app.frequently.switch")) {
                                 String remark = configBean.getData().get(0).getRemark();
                                 SPUtils.getInstance().put("html_url", remark);
                             }
 
-                            Log.e(TAG, Keyword + " === " + value);
+                            Log.e(TAG, keyword + " === " + value);
                         }
                     }
 
@@ -216,13 +216,13 @@ public class StartActivity extends AppCompatActivity {
     }
 
     //获取广告开关
-    private void getConfigData(String Keyword) {
+    private void getConfigData(String keyword) {
         try {
             ReqConfig config = new ReqConfig();
             config.setAppId("shopee");
             config.setChannelNumber(SPUtils.getInstance().getString("app_channel_no","Umeng"));
             config.setAppCode("1.3.4");
-            config.setKeyword(Keyword);
+            config.setKeyword(keyword);
             String deviceNum = String.valueOf(DeviceUuidFactory.getInstance(context).getDeviceUuid());
             String coid = SPUtils.getInstance().getString("app_coid");
             if (!StringUtils.isEmpty(coid)) {

@@ -134,9 +134,9 @@ public class StudyActivity extends AppCompatActivity implements View.OnClickList
     private void initClass() {
         studyClassAdapter = new StudyClassAdapter(class_list);
         // Span count 2 with HORIZONTAL orientation gives two rows that scroll sideways.
-        GridLayoutManager mm = new GridLayoutManager(StudyActivity.this, 2);
-        mm.setOrientation(GridLayoutManager.HORIZONTAL);
-        mRvClass.setLayoutManager(mm);
+        GridLayoutManager classLayoutManager = new GridLayoutManager(StudyActivity.this, 2);
+        classLayoutManager.setOrientation(GridLayoutManager.HORIZONTAL);
+        mRvClass.setLayoutManager(classLayoutManager);
         mRvClass.setAdapter(studyClassAdapter);
         mRvClass.setFocusable(false);
         mRvClass.setNestedScrollingEnabled(false);
@@ -170,8 +170,8 @@ public class StudyActivity extends AppCompatActivity implements View.OnClickList
             mRecordRvClass.setVisibility(View.VISIBLE);
 
             // Span count 1 makes this a plain single-column list.
-            GridLayoutManager mmm = new GridLayoutManager(StudyActivity.this, 1);
-            mRecordRvClass.setLayoutManager(mmm);
+            GridLayoutManager recordLayoutManager = new GridLayoutManager(StudyActivity.this, 1);
+            mRecordRvClass.setLayoutManager(recordLayoutManager);
             mRecordRvClass.setAdapter(recordListAdapter);
             mRecordRvClass.setFocusable(false);
             mRecordRvClass.setNestedScrollingEnabled(false);
@@ -215,7 +215,7 @@ public class StudyActivity extends AppCompatActivity implements View.OnClickList
      * itemId is the course or record id, forwarded unchanged. Any failure while building or
      * starting the intent is only printed.
      */
-    private void startPlay(VideoInfoBean videoInfoBean, boolean isf,String itemId) {
+    private void startPlay(VideoInfoBean videoInfoBean, boolean isFree,String itemId) {
         try {
             Intent intent = new Intent(StudyActivity.this, ClassDetailActivity.class);
             intent.putExtra("videoId", videoInfoBean.getVideoId());
@@ -223,7 +223,7 @@ public class StudyActivity extends AppCompatActivity implements View.OnClickList
             intent.putExtra("priceCode", videoInfoBean.getPriceCode());
             intent.putExtra("priceTags", videoInfoBean.getPriceTags());
             intent.putExtra("class_desc", videoInfoBean.getDescription());
-            intent.putExtra("isFree", isf);
+            intent.putExtra("isFree", isFree);
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();

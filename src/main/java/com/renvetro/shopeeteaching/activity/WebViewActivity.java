@@ -112,11 +112,11 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
             }
 
             @Override
-            public void onReceivedSslError(WebView arg0, SslErrorHandler arg1,
-                                           SslError arg2) {
+            public void onReceivedSslError(WebView view, SslErrorHandler handler,
+                                           SslError error) {
                 // cancel() rejects the SSL error, so a page with a certificate problem stops
                 // loading instead of continuing.
-                arg1.cancel();
+                handler.cancel();
             }
         });
 
