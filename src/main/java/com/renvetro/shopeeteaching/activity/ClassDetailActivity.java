@@ -223,7 +223,7 @@ public class ClassDetailActivity extends AppCompatActivity implements
         mFragments.clear();
         // Fragment order must match mTitles, because the adapter uses the same index for both.
         mFragments.add(IntroductionFragment.newInstance(class_desc));//课程详情
-        mFragments.add(ClassListFragment.getList(paramsBean.getSourceItemDesc(), itemId, priceCode, isFree, freeId));//课程分集
+        mFragments.add(ClassListFragment.newInstance(paramsBean.getSourceItemDesc(), itemId, priceCode, isFree, freeId));//课程分集
 
         vp = findViewById(R.id.vp);
         tabLayout = findViewById(R.id.tl_7);

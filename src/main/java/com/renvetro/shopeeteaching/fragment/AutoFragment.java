@@ -38,8 +38,8 @@ import okhttp3.Call;
  */
 public class AutoFragment extends Fragment {
     private String TAG = "FindItemFragment";
-    private RecyclerView findListView;
-    private AutoAdapter classAdapter;
+    private RecyclerView autoListView;
+    private AutoAdapter autoAdapter;
     private PromptDialog promptDialog;
     private List<VideoInfoBean> videoInfoList = new ArrayList<>();
     private int pageIndex = 1;
@@ -75,7 +75,7 @@ public class AutoFragment extends Fragment {
         StatusBarUtil.setStatusBar(getActivity(), R.color.color_00000000);
         promptDialog = new PromptDialog(getActivity());
 
-        findListView = layout.findViewById(R.id.auto_one_view);
+        autoListView = layout.findViewById(R.id.auto_one_view);
         // Loading starts here, but the grid gets its layout manager and adapter only later, in
         // initList, after a successful response.
         getVideoList(categoryId);
@@ -88,13 +88,13 @@ public class AutoFragment extends Fragment {
      */
     private void initList(){
         GridLayoutManager manager = new GridLayoutManager(getContext(), 4);
-        classAdapter = new AutoAdapter(videoInfoList);
+        autoAdapter = new AutoAdapter(videoInfoList);
 
-        findListView.setLayoutManager(manager);
-        findListView.setAdapter(classAdapter);
-        findListView.setFocusable(false);
-        findListView.setNestedScrollingEnabled(false);
-        classAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        autoListView.setLayoutManager(manager);
+        autoListView.setAdapter(autoAdapter);
+        autoListView.setFocusable(false);
+        autoListView.setNestedScrollingEnabled(false);
+        autoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Any failure while building or starting the intent is only printed, and the click

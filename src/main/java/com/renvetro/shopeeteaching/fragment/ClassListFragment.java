@@ -55,16 +55,16 @@ public class ClassListFragment extends Fragment{
      * itemId comes before codeId here. itemId picks the row to select first. isFree unlocks every
      * row.
      */
-    public static ClassListFragment getList(String videoId,String itemId, String codeId,boolean isFree,String freeId){
-        ClassListFragment video = new ClassListFragment();
+    public static ClassListFragment newInstance(String videoId,String itemId, String codeId,boolean isFree,String freeId){
+        ClassListFragment fragment = new ClassListFragment();
         Bundle args = new Bundle();
         args.putString("videoId", videoId);
         args.putString("codeId", codeId);
         args.putString("itemId", itemId);
         args.putString("freeId", freeId);
         args.putBoolean("isFree", isFree);
-        video.setArguments(args);
-        return video;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -120,10 +120,10 @@ public class ClassListFragment extends Fragment{
 
     private void getVideoList(String videoId) {
         try {
-            ReqVideoExtBean video  = new ReqVideoExtBean();
-            video.setVideoId(videoId);
-            video.setAppId("shopee");
-            RequestGetVideo.geVideoExt(video, new StringCallback(){
+            ReqVideoExtBean reqVideoExtBean  = new ReqVideoExtBean();
+            reqVideoExtBean.setVideoId(videoId);
+            reqVideoExtBean.setAppId("shopee");
+            RequestGetVideo.geVideoExt(reqVideoExtBean, new StringCallback(){
                 @Override
                 public void onError(Call call, Exception e,int id) {
                     Log.d(TAG,"网络错误:" + e.getMessage());

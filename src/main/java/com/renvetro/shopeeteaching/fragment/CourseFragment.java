@@ -226,10 +226,10 @@ public class CourseFragment extends Fragment implements View.OnClickListener {
 
     }
 
-    private void getVideoList(String merId, String type) {
+    private void getVideoList(String categoryId, String type) {
         try {
             ReqVideoBean reqVideoBean = new ReqVideoBean();
-            reqVideoBean.setCategoryId(merId);
+            reqVideoBean.setCategoryId(categoryId);
             reqVideoBean.setAppId("shopee");
             reqVideoBean.setOrderBy("1");
             RequestGetVideo.getData(reqVideoBean, new StringCallback() {
@@ -256,20 +256,20 @@ public class CourseFragment extends Fragment implements View.OnClickListener {
                                 initIndexAll(mFreeRvClass, freeClass_list.size() >= 3 ? freeClass_list.subList(0, 3) : freeClass_list, true);
                                 // The picks request is sent only after the category list is
                                 // stored, because taps on picks look up their beans in that list.
-                                getVideoExtList(merId, "0", type);
+                                getVideoExtList(categoryId, "0", type);
                             } else {
                                 //乱序
                                 Collections.shuffle(bean.getRows());
                                 vipClass_list.clear();
                                 vipClass_list.addAll(bean.getRows());
                                 initIndexAll(mVipRvClass, vipClass_list.size() >= 3 ? vipClass_list.subList(0, 3) : vipClass_list, false);
-                                getVideoExtList(merId, "0", type);
+                                getVideoExtList(categoryId, "0", type);
 
                             }
                         } else if (!retried) {
                             // Null rows repeat the same request once, with no delay.
                             retried = true;
-                            getVideoList(merId, type);
+                            getVideoList(categoryId, type);
                         }
                     }
                 }
@@ -279,10 +279,10 @@ public class CourseFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    private void getVideoExtList(String merId, String videoId, String type) {
+    private void getVideoExtList(String categoryId, String videoId, String type) {
         try {
             ReqVideoExtBean reqVideoBean = new ReqVideoExtBean();
-            reqVideoBean.setCategoryId(merId);
+            reqVideoBean.setCategoryId(categoryId);
             reqVideoBean.setVideoId(videoId);
             reqVideoBean.setAppId("shopee");
             RequestGetVideo.geVideoExt(reqVideoBean, new StringCallback() {
@@ -316,7 +316,7 @@ public class CourseFragment extends Fragment implements View.OnClickListener {
                         } else if (!retried) {
                             // Null rows repeat the request once, as in getVideoList.
                             retried = true;
-                            getVideoExtList(merId, videoId, type);
+                            getVideoExtList(categoryId, videoId, type);
                         }
                     }
                 }

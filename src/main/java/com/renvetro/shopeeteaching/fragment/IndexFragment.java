@@ -89,7 +89,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
      * fetched config value, so a later failed lookup opens the last fetched address rather than
      * this default.
      */
-    private String buy_url = "https://seller.shopee.cn/account/signin?next=%2F";
+    private String sellerUrl = "https://seller.shopee.cn/account/signin?next=%2F";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -313,18 +313,18 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
     /**
      * Opens AutoActivity with i as the int extra "pos".
      */
-    private void toAuto(int i) {
+    private void toAuto(int pos) {
         Intent intent = new Intent( getActivity(), AutoActivity.class );
-        intent.putExtra("pos", i);
+        intent.putExtra("pos", pos);
         startActivity( intent );
     }
 
     /**
      * Opens MarketActivity with the page title and address as the "title" and "url" extras.
      */
-    private void toWeb(String t, String url) {
+    private void toWeb(String title, String url) {
         Intent intent = new Intent( getActivity(), MarketActivity.class );
-        intent.putExtra("title", t);
+        intent.putExtra("title", title);
         intent.putExtra("url", url);
         startActivity( intent );
     }
@@ -371,7 +371,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Looks up a config value by keyword and opens it in WebViewActivity. On a network error it
-     * opens the current buy_url. A non-success reply or empty data opens nothing, so the tap has
+     * opens the current sellerUrl. A non-success reply or empty data opens nothing, so the tap has
      * no visible effect.
      */
     private void getContactInfo( String keyword ) {
@@ -393,7 +393,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
                     }
                     Intent intent = new Intent( getActivity(), WebViewActivity.class );
                     intent.putExtra("title", "卖家入口");
-                    intent.putExtra("url",buy_url);
+                    intent.putExtra("url",sellerUrl);
                     startActivity(intent);
                 }
 
@@ -407,10 +407,10 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
                         ConfigBean bean =  new Gson().fromJson( realResponse, ConfigBean.class );
                         if (bean != null && bean.getData() != null && bean.getData().size() > 0) {
                             // Only the first config entry is used; any others are ignored.
-                            buy_url = bean.getData().get(0).getConfigValue();
+                            sellerUrl = bean.getData().get(0).getConfigValue();
                             Intent intent = new Intent( getActivity(), WebViewActivity.class );
                             intent.putExtra("title", "卖家入口");
-                            intent.putExtra("url",buy_url);
+                            intent.putExtra("url",sellerUrl);
                             startActivity(intent);
                         }
                     }

@@ -52,11 +52,11 @@ public class LogisticsListFragment extends Fragment {
      * it.
      */
     public static LogisticsListFragment getInstance(String keyWord) {
-        LogisticsListFragment sf = new LogisticsListFragment();
+        LogisticsListFragment fragment = new LogisticsListFragment();
         Bundle args = new Bundle();
         args.putString("keyWord", keyWord);
-        sf.setArguments(args);
-        return sf;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

@@ -59,12 +59,12 @@ public class SellerClassListFragment extends Fragment{
      * them.
      */
     public static SellerClassListFragment getInstance(String title, String itemId){
-        SellerClassListFragment fragment1 = new SellerClassListFragment();
+        SellerClassListFragment fragment = new SellerClassListFragment();
         Bundle args = new Bundle();
         args.putString("title", title);
         args.putString("itemId", itemId);
-        fragment1.setArguments(args);
-        return fragment1;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -125,13 +125,13 @@ public class SellerClassListFragment extends Fragment{
 
 
     /**
-     * type is sent as the category id. Order, app id and video type are fixed for every call from
+     * categoryId is sent as the category id. Order, app id and video type are fixed for every call from
      * this screen.
      */
-    public void getVideoList(String type){
+    public void getVideoList(String categoryId){
         try {
             ReqVideoBean reqVideoBean = new ReqVideoBean();
-            reqVideoBean.setCategoryId(type);
+            reqVideoBean.setCategoryId(categoryId);
             reqVideoBean.setOrderBy("1");
             reqVideoBean.setAppId("shopee");
             reqVideoBean.setVideoType("4");

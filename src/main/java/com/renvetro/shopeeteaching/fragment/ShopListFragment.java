@@ -48,7 +48,7 @@ public class ShopListFragment extends Fragment{
     private PromptDialog promptDialog;
     private LinearLayout mMessageNo;
 
-    private List<ShopListBean.RowsBean> videoInfoList = new ArrayList<>();
+    private List<ShopListBean.RowsBean> shopList = new ArrayList<>();
 
     /**
      * Used only when the fragment is created without getInstance.
@@ -65,14 +65,14 @@ public class ShopListFragment extends Fragment{
      * True when the last response had at least one row. Load-more fetches another page only while
      * this is true.
      */
-    private boolean isErr = false;
+    private boolean hasMore = false;
 
     public static ShopListFragment getInstance(String code){
-        ShopListFragment fragment1 = new ShopListFragment();
+        ShopListFragment fragment = new ShopListFragment();
         Bundle args = new Bundle();
         args.putString("code", code);
-        fragment1.setArguments(args);
-        return fragment1;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -106,7 +106,7 @@ public class ShopListFragment extends Fragment{
         mMessageNo = view.findViewById(R.id.no_message);
 
         // The list is empty on first creation: the no-message view shows until a reply fills it.
-        if (!videoInfoList.isEmpty()){
+        if (!shopList.isEmpty()){
             mMessageNo.setVisibility(View.GONE);
         }
 
@@ -114,7 +114,7 @@ public class ShopListFragment extends Fragment{
         getTaobaoList(code,page_index);
 
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(),1);
-        shopListAdapter = new ShopListAdapter(videoInfoList);
+        shopListAdapter = new ShopListAdapter(shopList);
         findListView.setLayoutManager(layoutManager);
         findListView.setAdapter(shopListAdapter);
         findListView.setFocusable(false);
@@ -130,14 +130,14 @@ public class ShopListFragment extends Fragment{
                     public void run() {
                         // The next page is requested and load-more is marked complete at once,
                         // without waiting for the response.
-                        if (isErr){
+                        if (hasMore){
                             page_index=page_index + 1;
                             getTaobaoList(code,page_index);
                             //加载完一次后加载完成
                             shopListAdapter.loadMoreComplete();
                         }else {
                             //标记没有更多数据了不会再加载更多了，且自动加载会被停止。
-                            isErr = true;
+                            hasMore = true;
                             // Setting the flag back to true means that any later load-more trigger
                             // fetches the next page again.
                             shopListAdapter.loadMoreEnd();
@@ -154,8 +154,8 @@ public class ShopListFragment extends Fragment{
 
                 // Link priority is coupon share url, then click url, then coupon click url. If all
                 // three are empty, the tap does nothing.
-                if (position >= 0 && position < videoInfoList.size()){
-                    ShopListBean.RowsBean rowsBean = videoInfoList.get(position);
+                if (position >= 0 && position < shopList.size()){
+                    ShopListBean.RowsBean rowsBean = shopList.get(position);
                     if (!StringUtils.isEmpty(rowsBean.getCouponShareUrl())){
                         UmUtils.openUrl(getContext(),rowsBean.getCouponShareUrl(), "com.taobao.taobao","com.taobao.browser.BrowserActivity");
                     }else if (!StringUtils.isEmpty(rowsBean.getClickUrl())){
@@ -174,11 +174,11 @@ public class ShopListFragment extends Fragment{
      * The page_index parameter shadows the field. The response handler reads the field, which
      * load-more has already advanced.
      */
-    private void getTaobaoList(String outerId,int page_index) {
+    private void getTaobaoList(String materialId,int page_index) {
         try {
             TaobaoBean bean = new TaobaoBean();
             bean.setAppId("shopee");
-            bean.setMaterialId(outerId);
+            bean.setMaterialId(materialId);
             bean.setPage_index(page_index);
             bean.setPage_size(page_size);
             bean.setToken(ResponseUtils.getUserToken());
@@ -196,9 +196,9 @@ public class ShopListFragment extends Fragment{
                         // that all have couponAmount 0 still set the flag to true and append an
                         // empty list.
                         if (listBean.getRows().size()==0){
-                            isErr = false;
+                            hasMore = false;
                         }else {
-                            isErr = true;
+                            hasMore = true;
                         }
 
                         if (!listBean.getRows().isEmpty()){
@@ -214,7 +214,7 @@ public class ShopListFragment extends Fragment{
                             }else {
                                 shopListAdapter.addData(rowsBeans);
                             }
-                            if (!videoInfoList.isEmpty()){
+                            if (!shopList.isEmpty()){
                                 mMessageNo.setVisibility(View.GONE);
                             }
                         }
