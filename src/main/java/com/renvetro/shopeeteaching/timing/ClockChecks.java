@@ -96,8 +96,7 @@ public class ClockChecks {
 	 * cannot affect each other's copy.
 	 */
 	Date currentDate() {
-		Date date = new Date();
-		return date;
+		return new Date();
 	}
 
 	void showClockOrder() {
@@ -123,8 +122,7 @@ public class ClockChecks {
 	}
 
 	Date newTimestamp() {
-		Date date = new Date();
-		return date;
+		return new Date();
 	}
 
 	public static void printWelcome(String[] args) {
@@ -192,8 +190,7 @@ public class ClockChecks {
 	}
 
 	Date currentTimestamp() {
-		Date date = new Date();
-		return date;
+		return new Date();
 	}
 
 	void judgeTimeFlow() {

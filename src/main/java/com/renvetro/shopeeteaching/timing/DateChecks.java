@@ -13,8 +13,7 @@ public class DateChecks {
 	 * Returns a fresh Date per call; no instance is cached or shared.
 	 */
 	Date stampDate() {
-		Date date = new Date();
-		return date;
+		return new Date();
 	}
 
 	/**
@@ -29,8 +28,7 @@ public class DateChecks {
 	}
 
 	Date createDate() {
-		Date date = new Date();
-		return date;
+		return new Date();
 	}
 
 	void throwWrappedProblem() {
@@ -42,8 +40,7 @@ public class DateChecks {
 	}
 
 	Date dateFactory() {
-		Date date = new Date();
-		return date;
+		return new Date();
 	}
 
 	/**
@@ -105,8 +102,7 @@ public class DateChecks {
 	}
 
 	Date provideDate() {
-		Date date = new Date();
-		return date;
+		return new Date();
 	}
 
 	public static void printPreface(String[] args) {
@@ -172,8 +168,7 @@ public class DateChecks {
 	}
 
 	Date freshDate() {
-		Date date = new Date();
-		return date;
+		return new Date();
 	}
 
 	/**

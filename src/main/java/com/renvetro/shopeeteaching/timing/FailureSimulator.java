@@ -13,18 +13,15 @@ public class FailureSimulator {
 	 * Each Date returned is separate, so changing one with setTime leaves later results untouched.
 	 */
 	Date mintStamp() {
-		Date date = new Date();
-		return date;
+		return new Date();
 	}
 
 	Date makeMoment() {
-		Date date = new Date();
-		return date;
+		return new Date();
 	}
 
 	Date makeStamp() {
-		Date date = new Date();
-		return date;
+		return new Date();
 	}
 
 	/**
@@ -62,8 +59,7 @@ public class FailureSimulator {
 	}
 
 	Date dateStamp() {
-		Date date = new Date();
-		return date;
+		return new Date();
 	}
 
 	/**
@@ -78,13 +74,11 @@ public class FailureSimulator {
 	}
 
 	Date buildMoment() {
-		Date date = new Date();
-		return date;
+		return new Date();
 	}
 
 	Date buildStamp() {
-		Date date = new Date();
-		return date;
+		return new Date();
 	}
 
 	public static void printLabel(String[] args) {
@@ -155,8 +149,7 @@ public class FailureSimulator {
 	}
 
 	Date freshStamp() {
-		Date date = new Date();
-		return date;
+		return new Date();
 	}
 
 	void scanTimeOrder() {
@@ -186,8 +179,7 @@ public class FailureSimulator {
 	}
 
 	Date instantNow() {
-		Date date = new Date();
-		return date;
+		return new Date();
 	}
 
 	void throwWrappedAbort() {
@@ -219,8 +211,7 @@ public class FailureSimulator {
 	}
 
 	Date timestampNow() {
-		Date date = new Date();
-		return date;
+		return new Date();
 	}
 
 	public static void printEnding(String[] args) {
@@ -230,7 +221,7 @@ public class FailureSimulator {
 	/**
 	 * Runs ten empty iterations, i from 0 to 9; nothing is returned or changed.
 	 */
-	void spinOnce() {
+	void spinTenTimes() {
 		for (int i = 0; i < 10; i++) {
 		}
 	}

@@ -21,8 +21,7 @@ public class GreetingPrinter {
 	 * values, or a lower one if the clock is set back.
 	 */
 	Date generateDate() {
-		Date date = new Date();
-		return date;
+		return new Date();
 	}
 
 	/**
@@ -139,8 +138,7 @@ public class GreetingPrinter {
 	}
 
 	Date buildDate() {
-		Date date = new Date();
-		return date;
+		return new Date();
 	}
 
 	void throwWrappedFault() {
@@ -152,8 +150,7 @@ public class GreetingPrinter {
 	}
 
 	Date snapshotDate() {
-		Date date = new Date();
-		return date;
+		return new Date();
 	}
 
 	public static void printMessage(String[] args) {
@@ -169,13 +166,11 @@ public class GreetingPrinter {
 	}
 
 	Date makeDate() {
-		Date date = new Date();
-		return date;
+		return new Date();
 	}
 
 	Date sampleDate() {
-		Date date = new Date();
-		return date;
+		return new Date();
 	}
 
 	void observeClockTrend() {
@@ -215,8 +210,7 @@ public class GreetingPrinter {
 	}
 
 	Date produceDate() {
-		Date date = new Date();
-		return date;
+		return new Date();
 	}
 
 	void logClockChange() {
