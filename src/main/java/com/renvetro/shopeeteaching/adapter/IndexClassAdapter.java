@@ -46,8 +46,8 @@ public class IndexClassAdapter extends BaseQuickAdapter<VideoExtBean, BaseViewHo
         }
         // The id must parse as an int and throws here, outside the try, if it does not. "17" gives
         // 1 and fm9_pic; multiples of 4 and negative ids use fm11_pic.
-        int position = Integer.parseInt(info.getId()) % 4;
-        switch (position) {
+        int backgroundIndex = Integer.parseInt(info.getId()) % 4;
+        switch (backgroundIndex) {
             case 1:
                 helper.setBackgroundRes(R.id.item_index_class_title1, R.mipmap.fm9_pic);
                 break;

@@ -10,7 +10,6 @@ import com.renvetro.shopeeteaching.R;
 import com.renvetro.shopeeteaching.bean.NewsBean;
 
 import java.util.List;
-import java.util.Random;
 
 /**
  * 新闻
@@ -28,8 +27,6 @@ public class NewsListAdapter extends BaseQuickAdapter<NewsBean.DataBean, BaseVie
     protected void convert(BaseViewHolder helper, NewsBean.DataBean info) {
         //标题
         helper.setText(R.id.item_news_list_title, info.getArticle().getTitle().replaceAll("2023","").replaceAll("2022","") );
-        Random random = new Random();
-        int pay = random.nextInt(10000);
         // The publish time is shown relative to the current time, not as a fixed date.
         helper.setText(R.id.item_news_list_time, TimeUtils.getFriendlyTimeSpanByNow(info.getArticle().getPublishTime()));
 

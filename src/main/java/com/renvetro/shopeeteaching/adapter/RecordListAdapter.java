@@ -34,10 +34,10 @@ public class RecordListAdapter extends BaseQuickAdapter<ClassRecordBean, BaseVie
             helper.setGone(R.id.item_record_list_img, false);
         }
         //根据id来改变图片
-        int position = Integer.parseInt(info.getId()) % 4;
+        int backgroundIndex = Integer.parseInt(info.getId()) % 4;
         // The id must parse as an int, or convert throws. "10" gives 2 and fm6_pic; multiples of 4
         // and negative ids use fm11_pic.
-        switch (position) {
+        switch (backgroundIndex) {
             case 1:
                 helper.setBackgroundRes(R.id.item_record_list_title1, R.mipmap.fm9_pic);
                 break;

@@ -37,10 +37,10 @@ public class StudyClassAdapter extends BaseQuickAdapter<VideoExtBean, BaseViewHo
             helper.setGone(R.id.item_study_img, false);
         }
         //根据id来改变图片
-        int position = Integer.parseInt(info.getId()) % 4;
+        int backgroundIndex = Integer.parseInt(info.getId()) % 4;
         // The id must parse as an int, or convert throws. "7" gives 3 and fm8_pic; multiples of 4
         // and negative ids use fm11_pic.
-        switch (position) {
+        switch (backgroundIndex) {
             case 1:
                 helper.setBackgroundRes(R.id.item_study_title1, R.mipmap.fm9_pic);
                 break;

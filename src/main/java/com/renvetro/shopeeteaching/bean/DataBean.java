@@ -16,24 +16,24 @@ public class DataBean {
         this.title = title;
     }
 
-    public DataBean(Integer imageRes, String tabName) {
+    public DataBean(Integer imageRes, String title) {
         this.imageRes = imageRes;
-        this.title = tabName;
+        this.title = title;
     }
 
-    public DataBean(Integer imageRes, String tabName, Integer qrcodeRes) {
+    public DataBean(Integer imageRes, String title, Integer qrcodeRes) {
         this.imageRes = imageRes;
-        this.title = tabName;
+        this.title = title;
         this.qrcodeRes = qrcodeRes;
     }
 
     /**
      * The int argument is stored as viewType; it is not used as a position in any list here.
      */
-    public DataBean(String imageUrl, String name, int index) {
+    public DataBean(String imageUrl, String title, int viewType) {
         this.imageUrl = imageUrl;
-        this.title = name;
-        this.viewType = index;
+        this.title = title;
+        this.viewType = viewType;
     }
 
     public Integer imageRes;
@@ -42,7 +42,7 @@ public class DataBean {
     public String imageUrl;
     public int viewType;
 
-    public static List<DataBean> getTestData3() {
+    public static List<DataBean> getBannerData() {
         List<DataBean> data = new ArrayList<>();
         data.add(new DataBean(R.mipmap.banner1, "跨境电商零基础快速开店"));
         data.add(new DataBean(R.mipmap.banner1, "永久会员，限时折扣"));

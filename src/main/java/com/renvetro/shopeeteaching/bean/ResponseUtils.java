@@ -227,12 +227,12 @@ public class ResponseUtils {
     /**
      * 获取用户信息
      */
-    public static ReqLoginBean getUserInfo(Map<String, String> reqLoginBean, String type) {
+    public static ReqLoginBean getUserInfo(Map<String, String> userData, String type) {
         ReqLoginBean requestLoginBean = new ReqLoginBean();
-        String openId = reqLoginBean.get("uid");
-        String gender = reqLoginBean.get("gender");
-        String avatar = reqLoginBean.get("iconurl");
-        String nickName = reqLoginBean.get("screen_name");
+        String openId = userData.get("uid");
+        String gender = userData.get("gender");
+        String avatar = userData.get("iconurl");
+        String nickName = userData.get("screen_name");
         requestLoginBean.setAccountType(type);
         requestLoginBean.setAvatar(avatar);
         requestLoginBean.setLoginAccount(openId);

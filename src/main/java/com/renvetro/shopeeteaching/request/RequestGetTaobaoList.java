@@ -15,13 +15,13 @@ public class RequestGetTaobaoList {
     /**
      * Takes appId, materialId and paging from the bean as given.
      */
-    public static void postData(TaobaoBean rep, StringCallback callback){
+    public static void postData(TaobaoBean req, StringCallback callback){
         OkHttpUtils.post().url(BASE_HTTP+"taobao/material")
-                .addParams("appId",rep.getAppId())
+                .addParams("appId",req.getAppId())
                 .addParams("adzoneId","YOUR_ADZONE_ID")
-                .addParams("materialId",rep.getMaterialId())
-                .addParams("page_index",rep.getPageIndex())
-                .addParams("page_size",rep.getPageSize())
+                .addParams("materialId",req.getMaterialId())
+                .addParams("page_index",req.getPageIndex())
+                .addParams("page_size",req.getPageSize())
                 .addHeader("token",  "")
                 .build()
                 .execute(callback);
