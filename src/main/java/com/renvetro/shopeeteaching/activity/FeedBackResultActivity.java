@@ -87,12 +87,12 @@ public class FeedBackResultActivity extends AppCompatActivity implements View.On
         StatusBarUtil.setStatusBar(this, R.color.color_00000000);
         StatusBarUtil.setMyBarHeight(findViewById(R.id.my_topbar), this);
 
-        ivBack = (ImageView) findViewById(R.id.iv_back);
+        ivBack = findViewById(R.id.iv_back);
         ivBack.setOnClickListener(this);
-        feedback_list_rec_view = (RecyclerView)findViewById(R.id.feedback_list_rec_view);
+        feedback_list_rec_view = findViewById(R.id.feedback_list_rec_view);
 
-        data_message = (LinearLayout)findViewById(R.id.data_message);
-        no_message = (LinearLayout)findViewById(R.id.no_message);
+        data_message = findViewById(R.id.data_message);
+        no_message = findViewById(R.id.no_message);
 
         // A span count of 1 makes the grid a single-column list.
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1);

@@ -81,9 +81,9 @@ public class MainActivity extends AppCompatActivity {
         //黑色虚拟导航键
         StatusBarUtil.setNavbarColor(this);
         StatusBarUtil.setStatusBar(this, R.color.color_00000000,false);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        bottomTabView = (BottomTabView) findViewById(R.id.bottomTabView);
-        relative_w = (RelativeLayout) findViewById(R.id.relative_w);
+        viewPager = findViewById(R.id.viewPager);
+        bottomTabView = findViewById(R.id.bottomTabView);
+        relative_w = findViewById(R.id.relative_w);
         initTab();
 
         // Called from the main thread, so the block runs immediately and inline. A failure in any

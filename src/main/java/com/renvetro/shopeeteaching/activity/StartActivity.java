@@ -59,7 +59,7 @@ public class StartActivity extends AppCompatActivity {
 
         // 透明状态栏
         StatusBarUtil.transparencyBar(this);
-        mSplashContainer = (FrameLayout) findViewById(R.id.start_splash_container);
+        mSplashContainer = findViewById(R.id.start_splash_container);
 
         StatusBarUtil.setNavbarColor(this);
         StatusBarUtil.setStatusBar(this, R.color.color_00000000);

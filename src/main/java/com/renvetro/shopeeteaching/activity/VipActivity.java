@@ -154,7 +154,7 @@ public class VipActivity extends AppCompatActivity implements View.OnClickListen
         btnPay.setOnClickListener(this);
         myName.setOnClickListener(this);
 
-        flipper = (ViewFlipper) findViewById(R.id.flipper);
+        flipper = findViewById(R.id.flipper);
 
         getSuccOrderList();
 
@@ -698,8 +698,8 @@ public class VipActivity extends AppCompatActivity implements View.OnClickListen
 
                     View viewChild = View.inflate(this.mcontext, R.layout.item_flipper_child, null);
                     String     title = getNameString(data.getUserName()) + "   " + data.getTimes() + "   购买" + data.getName();
-                    ImageView  item_avatar = (ImageView)viewChild.findViewById(R.id.item_avatar);
-                    TextView   item_content = (TextView)viewChild.findViewById(R.id.item_content);
+                    ImageView  item_avatar = viewChild.findViewById(R.id.item_avatar);
+                    TextView   item_content = viewChild.findViewById(R.id.item_content);
 
                     item_content.setText(title);
                     if(!StringUtils.isEmpty(data.getAvatar())){

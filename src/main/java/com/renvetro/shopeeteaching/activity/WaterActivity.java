@@ -142,23 +142,23 @@ public class WaterActivity extends AppCompatActivity implements View.OnClickList
     private void initView() {
         View topBar= findViewById(R.id.my_topbar);
         StatusBarUtil.setMyBarHeight(topBar,this);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
+        ivBack = findViewById(R.id.iv_back);
         ivBack.setOnClickListener(this);
-        shop_pay= (LinearLayout) findViewById(R.id.shop_pay);
+        shop_pay= findViewById(R.id.shop_pay);
         shop_pay.setOnClickListener(this);
-        select_pay_item= (RelativeLayout) findViewById(R.id.select_pay_item);
+        select_pay_item= findViewById(R.id.select_pay_item);
         select_pay_item.setOnClickListener(this);
-        cancel_pay_btn= (TextView) findViewById(R.id.cancel_pay_btn);
+        cancel_pay_btn= findViewById(R.id.cancel_pay_btn);
         cancel_pay_btn.setOnClickListener(this);
-        confirm_pay_btn= (TextView) findViewById(R.id.confirm_pay_btn);
+        confirm_pay_btn= findViewById(R.id.confirm_pay_btn);
         confirm_pay_btn.setOnClickListener(this);
-        rechage_wxpay_btn = (FrameLayout) findViewById(R.id.rechage_wxpay_btn);
+        rechage_wxpay_btn = findViewById(R.id.rechage_wxpay_btn);
         rechage_wxpay_btn.setOnClickListener(this);
-        rechage_alipay_btn = (FrameLayout) findViewById(R.id.rechage_alipay_btn);
+        rechage_alipay_btn = findViewById(R.id.rechage_alipay_btn);
         rechage_alipay_btn.setOnClickListener(this);
-        rechage_wxpay_img = (ImageView) findViewById(R.id.rechage_wxpay_img);
-        rechage_alipay_img = (ImageView) findViewById(R.id.rechage_alipay_img);
-        pay_price= (TextView) findViewById(R.id.pay_price);
+        rechage_wxpay_img = findViewById(R.id.rechage_wxpay_img);
+        rechage_alipay_img = findViewById(R.id.rechage_alipay_img);
+        pay_price= findViewById(R.id.pay_price);
         getProductDataList();
         getUserFunction();
 

@@ -52,7 +52,7 @@ public class RecordListAdapter extends BaseQuickAdapter<ClassRecordBean, BaseVie
                 break;
         }
         //设置进度
-        NumberProgressBar numberProgressBar = (NumberProgressBar) helper.getView(R.id.item_record_progressBar);
+        NumberProgressBar numberProgressBar = helper.getView(R.id.item_record_progressBar);
         //设置百分比颜色
         numberProgressBar.setProgressTextColor(Color.parseColor("#FE2C55"));
         //设置进度颜色

@@ -68,7 +68,7 @@ public class PlatFormAdUtil {
             @Override
             public void onAdLoaded() {
                 if (holder[0] != null && holder[0].isAdReady() && !activity.isFinishing()) {
-                    holder[0].show(activity, (ViewGroup) activity.findViewById(android.R.id.content));
+                    holder[0].show(activity, activity.findViewById(android.R.id.content));
                 }
             }
 
