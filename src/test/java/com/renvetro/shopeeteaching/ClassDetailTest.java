@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the class detail screen, its episodes, the player, the paywall and the watch records. */
+/** The class detail screen, its episodes, the player, the paywall and the watch records. */
 public class ClassDetailTest extends AppTestCase {
 
     /** The extras CourseFragment / StudyActivity.startPlay pass. */

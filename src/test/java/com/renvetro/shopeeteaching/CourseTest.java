@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: the course tab (CourseFragment); job 7: the free course grid (ClassListActivity). */
+/** The course tab (CourseFragment) and the free course grid (ClassListActivity). */
 public class CourseTest extends AppTestCase {
 
     private static final List<String> FREE = Arrays.asList("16070", "16066", "30866", "30870");

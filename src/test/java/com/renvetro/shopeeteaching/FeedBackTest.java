@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: feedback is checked, sent, stored by the backend and listed page by page in the history. */
+/** Feedback is checked, sent, stored by the backend and listed page by page in the history. */
 public class FeedBackTest extends AppTestCase {
 
     @Test

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the green channel form; a user who is not a member meets the upsell. */
+/** The green channel form; a user who is not a member meets the upsell. */
 public class FormTest extends AppTestCase {
 
     /** ButterKnife lets the next click through only once the main looper has run. */

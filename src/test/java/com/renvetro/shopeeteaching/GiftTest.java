@@ -21,7 +21,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 22: the gift grid, its bubble popup with the code and saving it, the gift bag, my code. */
+/** The gift grid, its bubble popup with the code and saving it, the gift bag, my code. */
 public class GiftTest extends AppTestCase {
 
     private static RecyclerView grid(GiftActivity gift) {

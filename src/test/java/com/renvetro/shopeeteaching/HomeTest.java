@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the home tab (IndexFragment in MainActivity) and the pages its tiles open. */
+/** The home tab (IndexFragment in MainActivity) and the pages its tiles open. */
 public class HomeTest extends AppTestCase {
 
     @Test

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3 (login from a gated tile, logout and cancel account) and 20 (the settings page). */
+/** Login from a gated tile, logout and cancel account, and the settings page. */
 public class LoginAndSettingsTest extends AppTestCase {
 
     @Test

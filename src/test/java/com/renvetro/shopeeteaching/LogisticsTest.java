@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 15: city tabs of logistics providers (category 3072), the copy dialog and the detail popup. */
+/** City tabs of logistics providers (category 3072), the copy dialog and the detail popup. */
 public class LogisticsTest extends AppTestCase {
 
     @Test

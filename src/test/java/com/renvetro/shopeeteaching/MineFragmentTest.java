@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: the Mine tab for a logged-in non-member with one study record. */
+/** The Mine tab for a logged-in non-member with one study record. */
 public class MineFragmentTest extends AppTestCase {
 
     @Test

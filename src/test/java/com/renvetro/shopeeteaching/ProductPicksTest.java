@@ -27,7 +27,7 @@ import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 17: product picks from the taobao material API, paged, coupon rows only, opened in a browser. */
+/** Product picks from the taobao material API, paged, coupon rows only, opened in a browser. */
 public class ProductPicksTest extends AppTestCase {
 
     @Test

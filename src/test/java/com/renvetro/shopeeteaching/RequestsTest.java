@@ -21,7 +21,7 @@ import okhttp3.Call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 24: the two public requests with no caller in the app, called directly. */
+/** The two public requests with no caller in the app, called directly. */
 public class RequestsTest extends AppTestCase {
 
     /** Keeps the reply (or the error's message) of one request. */

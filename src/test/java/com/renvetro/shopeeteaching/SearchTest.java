@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: SearchActivity's history, lately and hot lists, the search and its results. */
+/** SearchActivity's history, lately and hot lists, the search and its results. */
 public class SearchTest extends AppTestCase {
 
     @Test

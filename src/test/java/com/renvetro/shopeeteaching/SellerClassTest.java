@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 16: the seller classroom's vertical tabs switch the pages; an article opens with its title and text. */
+/** The seller classroom's vertical tabs switch the pages; an article opens with its title and text. */
 public class SellerClassTest extends AppTestCase {
 
     @Test

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 11: the service cards ask for login first, then open the form, shop and water screens. */
+/** The service cards ask for login first, then open the form, shop and water screens. */
 public class ServiceTest extends AppTestCase {
 
     @Test

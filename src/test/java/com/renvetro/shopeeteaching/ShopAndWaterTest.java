@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 13 and 14: price from the backend, the paywall (billing answers unpaid), the QR dialog. */
+/** Shop and warehouse services: price from the backend, the paywall (billing answers unpaid), the QR dialog. */
 public class ShopAndWaterTest extends AppTestCase {
 
     /** Pay switch on as StartActivity stores it from the backend, then logged in. */

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 (consent on the start screen) and 2 (the four tabs and the question before leaving). */
+/** Consent on the start screen, the four tabs and the question before leaving. */
 public class StartAndMainTest extends AppTestCase {
 
     @Test

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the learning centre: random courses, the stored records, open / delete one / delete all. */
+/** The learning centre: random courses, the stored records, open / delete one / delete all. */
 public class StudyTest extends AppTestCase {
 
     /** A record as ClassDetailActivity saves it. */

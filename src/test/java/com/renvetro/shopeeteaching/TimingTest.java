@@ -12,7 +12,7 @@ import java.io.PrintStream;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 25: each public static print method of the timing package prints one "Hello" line. */
+/** Each public static print method of the timing package prints one "Hello" line. */
 public class TimingTest extends AppTestCase {
 
     @Test

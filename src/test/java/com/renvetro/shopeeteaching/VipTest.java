@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: the membership screen, up to the billing stand-in that leaves every order unpaid. */
+/** The membership screen, up to the billing stand-in that leaves every order unpaid. */
 public class VipTest extends AppTestCase {
 
     private static boolean contains(View view, String text) {

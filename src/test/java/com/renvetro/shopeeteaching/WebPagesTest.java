@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: MarketActivity and WebViewActivity by `url` or by config key; job 23: DeclareActivity. */
+/** MarketActivity and WebViewActivity by `url` or by config key, and DeclareActivity. */
 public class WebPagesTest extends AppTestCase {
 
     @Test
