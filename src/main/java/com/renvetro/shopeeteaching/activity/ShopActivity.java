@@ -242,7 +242,7 @@ public class ShopActivity extends AppCompatActivity implements View.OnClickListe
                         ConfigBean configBean = new Gson().fromJson(response, ConfigBean.class);
 
                         if (configBean != null && configBean.getData() != null && configBean.getData().size() > 0) {
-                            ShopActivity.this.about_contact_qq = configBean.getData().get(0).getConfigValue();
+                            about_contact_qq = configBean.getData().get(0).getConfigValue();
                         }
                     }
 
